@@ -1,0 +1,57 @@
+package com.belsatra.updatesoftware;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.util.List;
+
+/**
+ * Row view for the start screen's app list. A tap opens the item's store link.
+ */
+public class StartMoreAppHolder extends RecyclerView.ViewHolder implements
+		View.OnClickListener {
+	List<AppItem> items;
+	/**
+	 * Static field that takes the context of the most recently created holder. Every holder
+	 * launches intents through it.
+	 */
+	public static Context appContext;
+
+	public ImageView iconView;
+	public TextView nameText;
+
+	public StartMoreAppHolder(View itemView, List<AppItem> items) {
+		super(itemView);
+		itemView.setOnClickListener(this);
+		// The context is overwritten on each construction, so all rows use the context of the
+		// latest one.
+		appContext= itemView.getContext();
+		this.items=items;
+		this.nameText=(TextView) itemView.findViewById(R.id.country_name);
+		this.iconView=(ImageView) itemView.findViewById(R.id.imageView1);
+	}
+
+	@Override
+	public void onClick(View v) {
+
+		// Open the clicked app's store link
+		Uri uri = Uri.parse(items.get(d()).getStoreLink());
+		// With no app able to open the link, a toast is shown instead of letting the exception
+		// crash the app.
+		Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
+		try {
+			appContext.startActivity(goToMarket);
+		} catch (ActivityNotFoundException e) {
+			Toast.makeText(appContext, " unable to find market app",
+					Toast.LENGTH_LONG).show();
+		}
+	}
+
+}
