@@ -48,20 +48,20 @@ public class ListSystemActivity extends Activity implements AdapterView.OnItemCl
 	private InterstitialAd interstitialAd;
 
 	private void loadInterstitialAd() {
-		// b(): still loading, a(): already loaded
-		if (!interstitialAd.b() && !interstitialAd.a()) {
+		// isLoading(): still loading, isLoaded(): already loaded
+		if (!interstitialAd.isLoading() && !interstitialAd.isLoaded()) {
 			// In the shown code this is called only at the end of onCreate, so a load is requested
 			// once per activity instance.
-			AdRequest adRequest = new AdRequest.Builder().a();
+			AdRequest adRequest = new AdRequest.Builder().build();
 			interstitialAd.loadAd(adRequest);
 		}
 	}
 
 	private void showInterstitialOrOpenDetail() {
 		// The null check covers clicks that arrive before onCreate has created the ad.
-		if (interstitialAd != null && interstitialAd.a()) {
+		if (interstitialAd != null && interstitialAd.isLoaded()) {
 			// show the loaded interstitial; the detail opens when it closes
-			interstitialAd.c();
+			interstitialAd.show();
 		} else {
 			// With no ad ready, the detail screen opens at once.
 			openDetail();
@@ -363,7 +363,7 @@ public class ListSystemActivity extends Activity implements AdapterView.OnItemCl
 
 		// Banner ad
 		bannerAdView = (AdView) findViewById(R.id.banner_AdView);
-		AdRequest adRequest = new AdRequest.Builder().a();
+		AdRequest adRequest = new AdRequest.Builder().build();
 		bannerAdView.loadAd(adRequest);
 		// The banner load is always requested. Network state only decides visibility, and it is
 		// checked once, when the activity is created.

@@ -52,7 +52,7 @@ public class ListUpdateActivity extends Activity implements
 	 * never stack requests. Assumes interstitialAd is already created.
 	 */
 	private void requestInterstitialAd() {
-		if (interstitialAd.b() || interstitialAd.a()) {
+		if (interstitialAd.isLoading() || interstitialAd.isLoaded()) {
 			// already loading or loaded
 		} else {
 			AdRequest adRequest = new AdRequest.Builder()
@@ -66,8 +66,8 @@ public class ListUpdateActivity extends Activity implements
 	 * in onCreate must keep calling openAppDetail or taps would lead nowhere.
 	 */
 	private void showInterstitialOrOpen() {
-		if (interstitialAd != null && interstitialAd.a()) {
-			interstitialAd.c();
+		if (interstitialAd != null && interstitialAd.isLoaded()) {
+			interstitialAd.show();
 		} else {
 			openAppDetail();
 		}

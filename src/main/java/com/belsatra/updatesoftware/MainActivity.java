@@ -88,7 +88,7 @@ public class MainActivity extends Activity implements
 	int selectedAction;
 
 	private void requestInterstitialAd() {
-		if (interstitialAd.b() || interstitialAd.a()) {
+		if (interstitialAd.isLoading() || interstitialAd.isLoaded()) {
 			// already loading or loaded
 		} else {
 			AdRequest adRequest = new AdRequest.Builder()
@@ -98,8 +98,8 @@ public class MainActivity extends Activity implements
 	}
 
 	private void showInterstitialOrOpen() {
-		if (interstitialAd != null && interstitialAd.a()) {
-			interstitialAd.c();
+		if (interstitialAd != null && interstitialAd.isLoaded()) {
+			interstitialAd.show();
 		} else {
 			openSelectedScreen();
 		}
@@ -190,7 +190,7 @@ public void onNavigationDrawerItemSelected(int position) {
 	case 5:
 		// Branding
 
-		if (!Build.BRAND.equals(DeviceBrand.getBrand())) {
+		if (!Build.BRAND.equals(DeviceBrand.getUnsupportedBrand())) {
 			if (brandName.equals(Build.BRAND)) {
 				startActivity(new Intent(this, DeviceInfoNoSSActivity.class));
 				drawerFragment.closeDrawer();
@@ -308,7 +308,7 @@ public void onNavigationDrawerItemSelected(int position) {
         copyrightYear = dateFormat.format(new Date());
         
 		rippleBackground = (RippleBackground) findViewById(R.id.content);
-		rippleBackground.a();
+		rippleBackground.startRippleAnimation();
 
 		developerLabel = (TextView) findViewById(R.id.name_dev);
 		developerLabel.setText("Developed By Northwind Studio");

@@ -3,13 +3,13 @@ package com.belsatra.updatesoftware;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Typeface;
-import android.support.v7.widget.s;
+import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
 /**
  * Text view that applies the FallingSky.otf asset font when created with XML attributes.
  */
-public class MetaFont extends s {
+public class MetaFont extends AppCompatTextView {
 
 	private static final int[] styleAttributes = new int[] {
 		android.R.attr.textSize,

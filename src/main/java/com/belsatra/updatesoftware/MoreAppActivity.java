@@ -79,7 +79,7 @@ public class MoreAppActivity extends Activity implements
 		case 5:
 			// Branding
 
-			if (!Build.BRAND.equals(DeviceBrand.getBrand())) {
+			if (!Build.BRAND.equals(DeviceBrand.getUnsupportedBrand())) {
 				if (brandName.equals(Build.BRAND)) {
 					startActivity(new Intent(this,
 							DeviceInfoNoSSActivity.class));

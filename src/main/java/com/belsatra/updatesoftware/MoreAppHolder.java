@@ -39,7 +39,7 @@ public class MoreAppHolder extends RecyclerView.ViewHolder implements
 
 	@Override
 	public void onClick(View v) {
-		int c_position = d();
+		int c_position = getAdapterPosition();
 
 		// Open the clicked app's store link
 		Uri uri = Uri.parse(items.get(c_position).getStoreLink());

@@ -25,7 +25,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.appupdate.checker.UpdateCheckListener;
+import com.appupdate.checker.UpdateListener;
 import com.appupdate.checker.UpdateChecker;
 import com.dinuscxj.progressbar.CircleProgressBar;
 import com.google.android.gms.ads.AdListener;
@@ -46,7 +46,7 @@ import java.util.List;
  * ends.
  */
 @SuppressLint("WrongConstant") public class ScanActivity extends Activity implements
-		UpdateCheckListener{
+		UpdateListener{
 
 	Animation topDownAnimation, botUpAnimation;
 	ImageView firstAnimImage, secondAnimImage,rudderImage,appIconImage;
@@ -70,7 +70,7 @@ import java.util.List;
 	
 	private InterstitialAd interstitialAd;
 	private void loadInterstitialAd() {
-		if (!interstitialAd.b() && !interstitialAd.a()) {
+		if (!interstitialAd.isLoading() && !interstitialAd.isLoaded()) {
 			AdRequest adRequest = new AdRequest.Builder()
 					.build();
 			interstitialAd.loadAd(adRequest);
@@ -78,8 +78,8 @@ import java.util.List;
 	}
 	
 	private void showAdOrFinish() {
-		if (interstitialAd != null && interstitialAd.a()) {
-			interstitialAd.c();
+		if (interstitialAd != null && interstitialAd.isLoaded()) {
+			interstitialAd.show();
 		} else {
 			closeActivity();
 		}
@@ -237,7 +237,7 @@ import java.util.List;
 	}
 
 	@Override
-	public void onNewerVersionFound(String status) {
+	public void onUpdateReady(String status) {
 		updatePackages.add(currentPackage);
 		updateCount = updateCount+1;
 		updateCountText.setText("Update Wait : "+updateCount);
@@ -246,21 +246,21 @@ import java.util.List;
 	}
 
 	@Override
-	public void onUpToDate(String status) {
+	public void showLatestVersion(String status) {
 		noUpdateCount++;
 		packageNameText.setText("("+ scannedCount+ "/"+ totalApps + ") "+ currentLabel);
 		setAppIcon(currentPackage);
 	}
 
 	@Override
-	public void onNoVersionInfo() {
+	public void showError() {
 		noUpdateCount++;
 		packageNameText.setText("("+ scannedCount+ "/"+ totalApps + ") "+ currentLabel);
 		setAppIcon(currentPackage);
 	}
 
 	@Override
-	public void onNetworkError() {
+	public void showNetworkError() {
 		noUpdateCount++;
 		packageNameText.setText("("+ scannedCount+ "/"+ totalApps + ") "+ currentLabel);
 		setAppIcon(currentPackage);
@@ -271,14 +271,14 @@ import java.util.List;
 	}
 
 	@Override
-	public void onCheckFailed() {
+	public void showAppUnpublished() {
 		noUpdateCount++;
 		packageNameText.setText("("+ scannedCount+ "/"+ totalApps + ") "+ currentLabel);
 		setAppIcon(currentPackage);
 	}
 
 	@Override
-	public void onCheckError() {
+	public void showStoreError() {
 		noUpdateCount++;
 		packageNameText.setText("("+ scannedCount+ "/"+ totalApps + ") "+ currentLabel);
 		setAppIcon(currentPackage);
@@ -300,7 +300,7 @@ import java.util.List;
 		topDownAnimation = AnimationUtils.loadAnimation(this, R.anim.top_down);
 		
 		rippleBackground=(RippleBackground)findViewById(R.id.content);
-		rippleBackground.a();
+		rippleBackground.startRippleAnimation();
 		
 		rudderImage=(ImageView)findViewById(R.id.im_rudder);
 		progressBar=(CircleProgressBar)findViewById(R.id.solid_progress);
@@ -390,9 +390,9 @@ import java.util.List;
 							try {
 								currentPackage = pkg.packageName;
 								currentLabel = label.toString();
-								checker.setCheckMode(2);
+								checker.setMode(2);
 
-								checker.startCheck();
+								checker.start();
 								scannedCount++;
 								// Percentage of counted apps scanned so far: 3 of 12 gives 25.
 								// totalApps is above 0 whenever this loop reaches here, because

@@ -46,7 +46,7 @@ public class StartActivity extends Activity implements
 	private InterstitialAd interstitialAd;
 	private void loadInterstitialAd() {
 
-		if (!interstitialAd.b() && !interstitialAd.a()) {
+		if (!interstitialAd.isLoading() && !interstitialAd.isLoaded()) {
 			AdRequest adRequest = new AdRequest.Builder()
 					.build();
 			interstitialAd.loadAd(adRequest);
@@ -59,9 +59,9 @@ public class StartActivity extends Activity implements
 	 */
 	private void showAdOrOpenMain() {
 
-		if (interstitialAd != null && interstitialAd.a()) {
+		if (interstitialAd != null && interstitialAd.isLoaded()) {
 
-			interstitialAd.c();
+			interstitialAd.show();
 		} else {
 			openMainActivity();
 		}

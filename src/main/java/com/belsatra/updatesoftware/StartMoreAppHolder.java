@@ -42,7 +42,7 @@ public class StartMoreAppHolder extends RecyclerView.ViewHolder implements
 	public void onClick(View v) {
 
 		// Open the clicked app's store link
-		Uri uri = Uri.parse(items.get(d()).getStoreLink());
+		Uri uri = Uri.parse(items.get(getAdapterPosition()).getStoreLink());
 		// With no app able to open the link, a toast is shown instead of letting the exception
 		// crash the app.
 		Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);

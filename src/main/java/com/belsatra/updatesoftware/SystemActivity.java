@@ -22,8 +22,8 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.update.checker.UpdateCheckListener;
-import com.update.checker.UpdateChecker;
+import com.appupdate.checker.UpdateListener;
+import com.appupdate.checker.UpdateChecker;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -33,7 +33,7 @@ import java.util.Date;
  * Screen showing one installed package's icon, label, version and requested permissions, plus its
  * update state. The package name comes from the "DetailAPK" intent extra.
  */
-public class SystemActivity extends Activity implements UpdateCheckListener {
+public class SystemActivity extends Activity implements UpdateListener {
 
     private int requestCode = 1;
     private AdView bannerAd;
@@ -83,7 +83,7 @@ public class SystemActivity extends Activity implements UpdateCheckListener {
         return connectivityManager.getActiveNetworkInfo() != null && connectivityManager.getActiveNetworkInfo().isConnectedOrConnecting();
     }
     @Override
-    public void showUpdateAvailable(final String version) {
+    public void onUpdateAvailable(final String version) {
         updateText.setText("Click to Update");
         updateSubText.setText("Version Update: "+version);
         updateCard.setEnabled(true);
@@ -109,7 +109,7 @@ public class SystemActivity extends Activity implements UpdateCheckListener {
     }
 
     @Override
-    public void showUpdateReady(final String version) {
+    public void onUpdateReady(final String version) {
         updateText.setText("Click to Update");
         updateSubText.setText("Version Update: "+version);
         updateCard.setEnabled(true);
@@ -133,7 +133,7 @@ public class SystemActivity extends Activity implements UpdateCheckListener {
     }
 
     @Override
-    public void showNoUpdate(String version) {
+    public void showLatestVersion(String version) {
     	updateText.setText("No Update");
         updateSubText.setText("Last Version: "+version);
         updateCard.setEnabled(false);

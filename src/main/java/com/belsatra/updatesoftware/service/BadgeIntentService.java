@@ -62,9 +62,9 @@ public class BadgeIntentService extends IntentService {
 	@SuppressLint("WrongConstant")
 	@Override
 	public void onStart(Intent intent, int startId) {
-		super.onStart(intent, startId);
-		// The manager is fetched here, before onHandleIntent runs on the worker thread; that
-		// method would hit a null pointer without it, but the exception is caught and printed.
+		// The manager is fetched before super.onStart hands the intent to the worker thread, so
+		// onHandleIntent never finds it null.
 		notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+		super.onStart(intent, startId);
 	}
 }
