@@ -300,6 +300,16 @@ public class DeviceInfoActivity extends Activity {
 		public CharSequence getPageTitle(int position) {
 			return titles[position];
 		}
+
+		// The pager holds no views: a page is only its position, and there is nothing to remove.
+		@Override
+		public Object instantiateItem(android.view.ViewGroup container, int position) {
+			return position;
+		}
+
+		@Override
+		public void destroyItem(android.view.ViewGroup container, int position, Object object) {
+		}
 	}
 
 
