@@ -41,7 +41,8 @@ public class BadgeIntentService extends IntentService {
 				Notification.Builder builder = new Notification.Builder(getApplicationContext())
 					.setContentTitle("")
 					.setContentText("")
-					.setSmallIcon(R.mipmap.ic_launcher);
+					.setSmallIcon(R.mipmap.ic_launcher)
+					.setNumber(badgeCount);
 
 				Notification notification = builder.build();
 
