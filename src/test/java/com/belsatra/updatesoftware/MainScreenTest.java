@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
@@ -35,7 +36,9 @@ public class MainScreenTest {
 	@Test
 	public void mainScreenCountsAppsAnimatesAndItsButtonsOpenTheirScreens() {
 		TestApps.installSome();
+		MainActivity.promptShown = false;
 		MainActivity main = open(MainActivity.class);
+		assertEquals(1, main.getPreferences(Context.MODE_PRIVATE).getInt("launchCount", 0));
 		// this app, three more user packages (one without a label) and two system ones
 		assertEquals("6", text(main, R.id.show_application));
 		assertEquals("3 App", text(main, R.id.app_list));
