@@ -4,18 +4,11 @@ package com.firebase.jobdispatcher;
 
 public class Trigger {
 
-	/** A window of start times, in seconds from now. */
+	/** A window of start times, in seconds from now; every window opens at once here. */
 	public static class ExecutionWindow {
-		final int windowStart;
-		final int windowEnd;
-
-		ExecutionWindow(int windowStart, int windowEnd) {
-			this.windowStart = windowStart;
-			this.windowEnd = windowEnd;
-		}
 	}
 
 	public static ExecutionWindow executionWindow(int windowStart, int windowEnd) {
-		return new ExecutionWindow(windowStart, windowEnd);
+		return new ExecutionWindow();
 	}
 }
