@@ -19,6 +19,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.appupdate.checker.UpdateChecker;
 import com.appupdate.checker.UpdateListener;
@@ -305,8 +306,8 @@ public class AppActivity extends Activity implements UpdateListener {
             }
         });
 
-        // If the package cannot be found, packageInfo stays null and the label lookups below throw
-        // when they dereference it.
+        // If the package cannot be found, for example because it was just removed, the screen
+        // closes, as there is nothing to show.
         packageName = getIntent().getStringExtra("DetailAPK");
         packageManager = getPackageManager();
 
@@ -314,6 +315,8 @@ public class AppActivity extends Activity implements UpdateListener {
             packageInfo = packageManager.getPackageInfo(packageName, PackageManager.GET_PERMISSIONS);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
+            finish();
+            return;
         }
 
         // A null drawable leaves the icon view empty when the package has no resolvable icon.
@@ -347,7 +350,7 @@ public class AppActivity extends Activity implements UpdateListener {
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
                 } catch (android.content.ActivityNotFoundException anfe) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
+                    Toast.makeText(getApplicationContext(), " unable to find market app", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -374,7 +377,11 @@ public class AppActivity extends Activity implements UpdateListener {
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
                 } catch (android.content.ActivityNotFoundException anfe) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
+                    } catch (android.content.ActivityNotFoundException e) {
+                        Toast.makeText(getApplicationContext(), " unable to find market app", Toast.LENGTH_LONG).show();
+                    }
                 }
             }
         });

@@ -140,12 +140,12 @@ public class ListApplicationActivity extends Activity implements AdapterView.OnI
             }
             
             // On NameNotFoundException, for example when a package was removed after the list was
-            // built, packageInfo keeps the value from the previous row, or stays null on the first
-            // row, which the label and version lines below then read.
+            // built, packageInfo is cleared, and the row shows an empty label and version.
             try {
 				packageInfo = packageManager.getPackageInfo(packageNames.get(position), 0);
 			} catch (PackageManager.NameNotFoundException e) {
 				e.printStackTrace();
+				packageInfo = null;
 			}
             Drawable icon = null;
             try {
@@ -158,9 +158,9 @@ public class ListApplicationActivity extends Activity implements AdapterView.OnI
             viewHolder.iconView.setImageDrawable(icon);
             // The empty-string prefix makes a null label or versionName display as the text "null"
             // rather than throwing.
-            viewHolder.nameView.setText(""+packageInfo.applicationInfo.loadLabel(getPackageManager()).toString());
+            viewHolder.nameView.setText(packageInfo == null ? "" : ""+packageInfo.applicationInfo.loadLabel(getPackageManager()).toString());
             viewHolder.packageView.setText(""+packageNames.get(position));
-            viewHolder.versionView.setText(""+packageInfo.versionName);
+            viewHolder.versionView.setText(packageInfo == null ? "" : ""+packageInfo.versionName);
             return convertView;
         }
 

@@ -178,12 +178,13 @@ public class ListSystemActivity extends Activity implements AdapterView.OnItemCl
 			}
 			// check installed
 			try {
-				// currentPackageInfo is one shared field. If this lookup fails, it keeps whatever
-				// an earlier row stored, or stays null if no lookup has succeeded yet.
+				// currentPackageInfo is one shared field. If this lookup fails, it is cleared, so
+				// the row shows an empty name and version rather than an earlier row's.
 				currentPackageInfo = packageManager.getPackageInfo(
 						systemPackageNames.get(position), 0);
 			} catch (PackageManager.NameNotFoundException e) {
 				e.printStackTrace();
+				currentPackageInfo = null;
 			}
 			// set item image
 			Drawable applicationIcon = null;
@@ -197,14 +198,14 @@ public class ListSystemActivity extends Activity implements AdapterView.OnItemCl
 			// instead of a recycled one.
 			holder.iconView.setImageDrawable(applicationIcon);
 			// Set App Name
-			holder.nameView.setText(""
+			holder.nameView.setText(currentPackageInfo == null ? "" : ""
 					+ currentPackageInfo.applicationInfo.loadLabel(
 							getPackageManager()).toString());
 			// Set SubText (Package Name)
 			holder.packageView.setText(""
 					+ systemPackageNames.get(position));
 			// Set SubText (Version Name)
-			holder.versionView.setText(""
+			holder.versionView.setText(currentPackageInfo == null ? "" : ""
 					+ currentPackageInfo.versionName);
 			return convertView;
 		}

@@ -160,13 +160,13 @@ public class ListUpdateActivity extends Activity implements
 				}
 			}
 			try {
-				// On NameNotFoundException packageInfo keeps the value from the previous row, or
-				// stays null for the first row, so a missing package can show another app's label
-				// and version or crash.
+				// On NameNotFoundException packageInfo is cleared, so a missing package shows its
+				// name with an empty label and version rather than another app's.
 				packageInfo = packageManager.getPackageInfo(
 						packageNames.get(position), 0);
 			} catch (PackageManager.NameNotFoundException e1) {
 				e1.printStackTrace();
+				packageInfo = null;
 			}
 			Drawable icon = null;
 			try {
@@ -178,11 +178,11 @@ public class ListUpdateActivity extends Activity implements
 			}
 
 			uvh.iconView.setImageDrawable(icon);
-			uvh.nameView.setText(""
+			uvh.nameView.setText(packageInfo == null ? "" : ""
 					+ packageInfo.applicationInfo.loadLabel(
 							getPackageManager()).toString());
 			uvh.packageView.setText("" + packageNames.get(position));
-			uvh.versionView.setText("" + packageInfo.versionName);
+			uvh.versionView.setText(packageInfo == null ? "" : "" + packageInfo.versionName);
 			return convertView;
 		}
 

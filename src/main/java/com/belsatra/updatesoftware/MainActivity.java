@@ -123,8 +123,8 @@ public class MainActivity extends Activity implements
 	// fades the border icon in and out every 80 ms
 	private void startPulseAnimation() {
 		// Alpha moves by 0.05 per tick: starting at 0.5 it falls to just under 0.2, then rises
-		// past 1.0 and turns back, about 17 ticks per sweep. The runnable reposts itself and is
-		// never removed.
+		// past 1.0 and turns back, about 17 ticks per sweep. The runnable reposts itself until
+		// onDestroy removes it.
 		final Runnable r = new Runnable() {
 			float alpha = 0.5f;
 			boolean increasing = false;
@@ -420,9 +420,9 @@ public void onNavigationDrawerItemSelected(int position) {
 				Log.e("launchCount", launchCount + "-" + promptShown);
 			}
 			// Resets on every third launch, for example launchCount 3, 6, 9, letting the next
-			// onCreate count again. When this block is skipped launchCount keeps its previous
-			// value, 0 in a new instance.
-			if (launchCount % 3 == 0 && promptShown) {
+			// onCreate count again. When this block is skipped launchCount is 0 in a new
+			// instance, which is no launch counted here, so nothing is reset.
+			if (launchCount > 0 && launchCount % 3 == 0 && promptShown) {
 				promptShown = false;
 				Log.e("launchCountFinish", launchCount + "-" + promptShown);
 			}
@@ -465,5 +465,12 @@ public void onNavigationDrawerItemSelected(int position) {
 			}
 		});
 		requestInterstitialAd();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Stops the pulse loop, which would otherwise hold this screen for as long as it runs.
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 }

@@ -19,10 +19,9 @@ public class MoreAppHolder extends RecyclerView.ViewHolder implements
 		View.OnClickListener {
 	List<AppItem> items;
 	/**
-	 * Static field shared by all holders and reassigned by each new one. Clicks use whichever
-	 * context was stored last.
+	 * The context of this holder's row; clicks launch through it.
 	 */
-	public static Context appContext;
+	public Context appContext;
 	
 	public ImageView iconView;
 	public TextView nameText;

@@ -57,14 +57,15 @@ import java.util.List;
 	RippleBackground rippleBackground;
 	TextView updateCountText, packageNameText , stopButton;
 	private CircleProgressBar progressBar;
-	private boolean running = true;
+	private volatile boolean running = true;
 	HashSet <String> uniquePackages = new HashSet<String>();
 	Thread scanThread;
 	/**
 	 * animDelay is the pause between package checks in milliseconds; the rudder rotation length is
 	 * derived from it and from totalApps, so changing it changes when the scan screen closes.
+	 * The counts are volatile: the UI thread writes them and the scan thread waits on them.
 	 */
-	int noUpdateCount = 0,updateCount = 0,animDelay = 2000,totalApps = 0, scannedCount = 0;
+	volatile int noUpdateCount = 0,updateCount = 0,animDelay = 2000,totalApps = 0, scannedCount = 0;
 	List<String> updatePackages = new ArrayList<String>();
 	private AdView adView;
 	
@@ -225,7 +226,8 @@ import java.util.List;
 	
 	/**
 	 * Check callbacks read currentPackage and currentLabel, which the scan thread overwrites
-	 * before each check, so a late callback is credited to whichever package is current then.
+	 * before each check only once the previous check has answered, so each answer is credited
+	 * to the package it was started for.
 	 */
 	@Override
 	public void onUpdateAvailable(String status) {
@@ -376,10 +378,11 @@ import java.util.List;
 		scanThread = new Thread() {
 			public void run() {
 				// Second pass, on a background thread, checks each non-system package with a
-				// non-empty label, then sleeps animDelay before the next. The rotation timing
-				// above assumes this pace.
+				// non-empty label, then sleeps animDelay, and longer until the check has
+				// answered, before the next. The rotation timing above assumes this pace. It
+				// stops once the screen is destroyed.
 				for (PackageInfo pkg : installedPackages) {
-					if (pkg != null) {
+					if (pkg != null && running) {
 					if ((pkg.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
 						CharSequence label = pkg.applicationInfo
 								.loadLabel(packageManager);
@@ -397,9 +400,16 @@ import java.util.List;
 								// Percentage of counted apps scanned so far: 3 of 12 gives 25.
 								// totalApps is above 0 whenever this loop reaches here, because
 								// the same filter counted the package.
-								int progress=scannedCount*100/totalApps;
-								progressBar.setProgress(progress);
+								final int progress=scannedCount*100/totalApps;
+								runOnUiThread(new Runnable() {
+									public void run() {
+										progressBar.setProgress(progress);
+									}
+								});
 								scanThread.sleep(animDelay);
+								while (running && updateCount + noUpdateCount < scannedCount) {
+									scanThread.sleep(100);
+								}
 								Log.e("pkgMgr", pkg.packageName);
 							} catch (InterruptedException e1) {
 								e1.printStackTrace();
@@ -438,6 +448,15 @@ import java.util.List;
 
 		// Load the first interstitial ad.
 		loadInterstitialAd();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Ends the scan thread and the arrow animations, which would otherwise go on touching
+		// this screen's views.
+		running = false;
+		scanThread.interrupt();
+		super.onDestroy();
 	}
 	
 }

@@ -19,10 +19,9 @@ public class StartMoreAppHolder extends RecyclerView.ViewHolder implements
 		View.OnClickListener {
 	List<AppItem> items;
 	/**
-	 * Static field that takes the context of the most recently created holder. Every holder
-	 * launches intents through it.
+	 * The context of this holder's row, through which it launches intents.
 	 */
-	public static Context appContext;
+	public Context appContext;
 
 	public ImageView iconView;
 	public TextView nameText;
@@ -30,8 +29,6 @@ public class StartMoreAppHolder extends RecyclerView.ViewHolder implements
 	public StartMoreAppHolder(View itemView, List<AppItem> items) {
 		super(itemView);
 		itemView.setOnClickListener(this);
-		// The context is overwritten on each construction, so all rows use the context of the
-		// latest one.
 		appContext= itemView.getContext();
 		this.items=items;
 		this.nameText=(TextView) itemView.findViewById(R.id.country_name);

@@ -19,6 +19,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -296,11 +297,13 @@ public class SystemActivity extends Activity implements UpdateListener {
         packageName = getIntent().getStringExtra("DetailAPK");
         packageManager = getPackageManager();
         try {
-            // If the package is not installed, packageInfo stays null. The label lookup below then
-            // throws, so the extra must name an installed package.
+            // If the package is not installed, for example because it was just removed, the screen
+            // closes, as there is nothing to show.
             packageInfo = packageManager.getPackageInfo(packageName,PackageManager.GET_PERMISSIONS);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
+            finish();
+            return;
         }
         Drawable icon = null;
         try {
@@ -333,7 +336,11 @@ public class SystemActivity extends Activity implements UpdateListener {
                      startActivity(intent);
                  } catch (ActivityNotFoundException e) {
                      Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id="+packageName));
-                     startActivity(intent);
+                     try {
+                         startActivity(intent);
+                     } catch (ActivityNotFoundException ex) {
+                         Toast.makeText(getApplicationContext(), " unable to find market app", Toast.LENGTH_LONG).show();
+                     }
                  }
 
             }
@@ -348,7 +355,11 @@ public class SystemActivity extends Activity implements UpdateListener {
                     startActivity(intent);
                 } catch (ActivityNotFoundException e) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id="+packageName));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException ex) {
+                        Toast.makeText(getApplicationContext(), " unable to find market app", Toast.LENGTH_LONG).show();
+                    }
                 }
 
             }

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.support.v7.widget.CardView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.appupdate.checker.UpdateChecker;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.TimeZone;
 
@@ -97,6 +99,28 @@ public class AppDetailTest {
 
 			system.findViewById(R.id.id_card).performClick();
 			assertEquals("market://details?id=com.android.clock", next(system).getDataString());
+		}
+	}
+
+	/** A missing package closes either detail screen; a card that nothing can open shows a toast. */
+	@Test
+	public void detailsCloseForAMissingPackageAndCardsToastWhenNothingOpensTheStore()
+			throws Exception {
+		TestApps.install("com.example.alpha", "Alpha", false, "2.1");
+		try (TestStore store = new TestStore()) {
+			assertTrue(detail(AppActivity.class, "com.example.gone").isFinishing());
+			assertTrue(detail(SystemActivity.class, "com.example.gone").isFinishing());
+
+			StartScreenTest.noActivityCanOpenLinks();
+			AppActivity app = detail(AppActivity.class, "com.example.alpha");
+			SystemActivity system = detail(SystemActivity.class, "com.example.alpha");
+			View[] cards = { app.idCard, app.updateCard, system.findViewById(R.id.id_card),
+					system.findViewById(R.id.update_card) };
+			for (int i = 0; i < cards.length; i++) {
+				cards[i].performClick();
+				assertEquals(i + 1, ShadowToast.shownToastCount());
+				assertEquals(" unable to find market app", ShadowToast.getTextOfLatestToast());
+			}
 		}
 	}
 

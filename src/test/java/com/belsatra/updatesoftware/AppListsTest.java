@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Typeface;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -91,6 +92,27 @@ public class AppListsTest {
 		ListUpdateActivity none = open(ListUpdateActivity.class);
 		assertEquals(View.VISIBLE, none.findViewById(R.id.updatetxt).getVisibility());
 		assertEquals(View.GONE, none.findViewById(R.id.placelist).getVisibility());
+	}
+
+	/** A package removed while its list is open shows no other app's name or version in its row. */
+	@Test
+	public void aPackageRemovedWhileListedShowsAnEmptyRow() {
+		TestApps.installSome();
+		Intent handed = new Intent(RuntimeEnvironment.getApplication(), ListUpdateActivity.class)
+				.putStringArrayListExtra("PkListUpdate",
+						new ArrayList<>(Arrays.asList("com.example.beta", "com.example.alpha")));
+		Activity[] lists = { open(ListApplicationActivity.class), open(ListSystemActivity.class),
+				Robolectric.buildActivity(ListUpdateActivity.class, handed).setup().get() };
+		String[] removed = { "com.example.alpha", "com.android.clock", "com.example.alpha" };
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+				.removePackage("com.example.alpha");
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+				.removePackage("com.android.clock");
+		for (int i = 0; i < lists.length; i++) {
+			((ListView) lists[i].findViewById(R.id.placelist)).invalidateViews();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertTrue(rows(lists[i]).contains(removed[i] + "  "));
+		}
 	}
 
 	@Test

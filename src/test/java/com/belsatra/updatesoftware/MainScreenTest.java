@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.skyfishjy.library.RippleBackground;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -59,6 +61,20 @@ public class MainScreenTest {
 		assertEquals(ListSystemActivity.class.getName(), next(main).getComponent().getClassName());
 		main.findViewById(R.id.os_btn).performClick();
 		assertEquals(Settings.ACTION_DEVICE_INFO_SETTINGS, next(main).getAction());
+	}
+
+	/** A recreated screen, as after a rotation, is no new launch; the one it replaced stops pulsing. */
+	@Test
+	public void recreatingTheMainScreenCountsNoLaunchAndStopsTheOldPulse() {
+		MainActivity.promptShown = false;
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class)
+				.setup();
+		View border = controller.get().findViewById(R.id.home_cicle_border);
+		controller.recreate().recreate();
+		assertEquals(1, controller.get().getPreferences(Context.MODE_PRIVATE).getInt("launchCount", 0));
+		float alpha = border.getAlpha();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+		assertEquals(alpha, border.getAlpha(), 0.001f);
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package com.belsatra.updatesoftware;
 import static com.belsatra.updatesoftware.StartScreenTest.next;
 import static com.belsatra.updatesoftware.StartScreenTest.open;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -17,7 +18,9 @@ import com.appupdate.checker.UpdateChecker;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -63,6 +66,27 @@ public class ScanActivityTest {
 					"com.example.alpha")),
 					new HashSet<>(list.getStringArrayListExtra("PkListUpdate")));
 			assertTrue(scan.isFinishing());
+		}
+	}
+
+	/** Answers slower than the scan's pace still go to their own app; leaving ends the scan. */
+	@Test
+	public void slowAnswersAreCreditedToTheirOwnAppAndLeavingEndsTheScan() throws Exception {
+		TestApps.install("com.example.alpha", "Alpha", false, "2.1");
+		try (TestStore store = new TestStore()) {
+			store.version("2.0");
+			store.delay = 2500;
+			ScanActivity scan = open(ScanActivity.class);
+			TestStore.waitFor(() -> text(scan, R.id.numUpdate).equals("Update Wait : 2"));
+			assertEquals(new HashSet<>(Arrays.asList("com.belsatra.updatesoftware",
+					"com.example.alpha")), new HashSet<>(scan.updatePackages));
+
+			store.delay = 0;
+			ActivityController<ScanActivity> left = Robolectric.buildActivity(ScanActivity.class)
+					.setup();
+			left.destroy();
+			left.get().scanThread.join(1000);
+			assertFalse(left.get().scanThread.isAlive());
 		}
 	}
 

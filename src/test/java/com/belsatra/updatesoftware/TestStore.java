@@ -22,11 +22,18 @@ final class TestStore implements AutoCloseable {
 	volatile int status = 200;
 	volatile String page = "";
 	volatile String askedFor;
+	/** How long each answer takes, in milliseconds. */
+	volatile long delay;
 
 	TestStore() throws IOException {
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 		server.createContext("/details", exchange -> {
 			askedFor = exchange.getRequestURI().getQuery();
+			try {
+				Thread.sleep(delay);
+			} catch (InterruptedException e) {
+				throw new IOException(e);
+			}
 			byte[] body = page.getBytes(StandardCharsets.UTF_8);
 			exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
 			try (OutputStream out = exchange.getResponseBody()) {
