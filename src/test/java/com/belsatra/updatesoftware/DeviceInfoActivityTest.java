@@ -148,7 +148,7 @@ public class DeviceInfoActivityTest {
         selectTab(activity, 1);
         rows = rows(activity);
         assertEquals(2020, rows.get(0).kind);
-        assertTrue(rows.get(0).title.startsWith(context.getString(R.string.network_page_telephony)));
+        assertEquals(context.getString(R.string.network_page_telephony), rows.get(0).title);
         assertEquals(2019, row(rows, R.string.network_page_wifi).kind);
         row(rows, R.string.network_page_phone_type);
 
@@ -187,7 +187,7 @@ public class DeviceInfoActivityTest {
         selectTab(activity, 7);
         InfoItem codec = row(rows(activity), "test.aac.decoder");
         assertEquals(2046, codec.kind);
-        assertEquals("1.0audio/mp4a-latm", codec.value);
+        assertEquals("audio/mp4a-latm", codec.value);
 
         selectTab(activity, 8);
         rows = rows(activity);

@@ -37,8 +37,8 @@ public class CodecsPage extends InfoList {
                     // below then runs zero times.
                     addRow(activity.getString(R.string.codecs_page_no_codecs_found), "1.0", 2016, 0);
                 }
-                // The index only advances at the end of the body, so a failed lookup is tried again.
-                for (int i = 0, numCodecs = 0; i < count; ) {
+                // The index advances after every pass, so a failed lookup is skipped.
+                for (int i = 0, numCodecs = 0; i < count; i++) {
                     try {
                         MediaCodecInfo codecInfo = null;
                         try {
@@ -71,11 +71,11 @@ public class CodecsPage extends InfoList {
                             if (codecName != null) {
                                 if (codecName.length() > 0) {
                                     try {
-                                        // The text starts as "1.0" and each non-empty type is
+                                        // The text starts empty and each non-empty type is
                                         // appended followed by a newline. For example, types
                                         // "video/avc" and "audio/mp4a-latm" give
-                                        // "1.0video/avc\naudio/mp4a-latm" after trimming.
-                                        String supportedTypesString = "1.0";
+                                        // "video/avc\naudio/mp4a-latm" after trimming.
+                                        String supportedTypesString = "";
                                         String[] supportedCodecTypes = codecInfo.getSupportedTypes();
                                         for (int j = 0; j < supportedCodecTypes.length; j++) {
                                             try {
@@ -90,9 +90,7 @@ public class CodecsPage extends InfoList {
                                             // Trimming drops the trailing newline left by the last
                                             // appended type.
                                             supportedTypesString = supportedTypesString.trim();
-                                            // The text always starts with "1.0", so this is true
-                                            // even for a codec that reports no types, and that
-                                            // codec still gets a row.
+                                            // A codec that reports no types gets no row.
                                             if (supportedTypesString.length() > 0) {
                                                 try {
                                                     // numCodecs counts only rows actually added, so
@@ -130,7 +128,6 @@ public class CodecsPage extends InfoList {
                     } catch (StackOverflowError e) {
                         e.printStackTrace();
                     }
-                    i++;
                 }
                 return;
             } catch (OutOfMemoryError e) {

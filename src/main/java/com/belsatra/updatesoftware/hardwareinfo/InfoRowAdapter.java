@@ -134,10 +134,10 @@ public class InfoRowAdapter extends ArrayAdapter<InfoList.InfoItem> {
                 TextView l_value = (TextView) convertView.findViewById(R.id.appRowPkg);
                 TextView r_value = (TextView) convertView.findViewById(R.id.appRowVer);
                 ((TextView) convertView.findViewById(R.id.appRowLabel)).setText(item.title);
-                // The version is shown through the format string; the package name goes in the
-                // other field.
-                l_value.setText(String.format(this.context.getString(R.string.about_page_version_xyz), new Object[]{version}));
-                r_value.setText(pkg);
+                // The package name goes in the package field; the version is shown through the
+                // format string in the version field.
+                l_value.setText(pkg);
+                r_value.setText(String.format(this.context.getString(R.string.about_page_version_xyz), new Object[]{version}));
                 if (item.icon != null) {
                     ((ImageView) convertView.findViewById(R.id.appIcon)).setImageDrawable(item.icon);
                 }

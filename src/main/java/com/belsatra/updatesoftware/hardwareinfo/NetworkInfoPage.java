@@ -207,7 +207,7 @@ public class NetworkInfoPage extends InfoList
 					try
 					{
 						int niSIM = (i + 1);
-						String extraNumber = "1.0";
+						String extraNumber = "";
 						// The " - SIMn" suffix numbers slots from 1. With peak 2, the headers end
 						// in " - SIM1" and " - SIM2".
 						if (this.state.peak > 1) extraNumber = " - SIM" + niSIM;
@@ -339,6 +339,8 @@ public class NetworkInfoPage extends InfoList
 				// Set once a disabled WLAN unit has been checked for hardware support.
 				boolean disabledStateChecked = false;
 				boolean supported = true;
+				// Set once the lease block below has added the Wi-Fi Direct row.
+				boolean wifiDirectShown = false;
 				// The WLAN rows are numbered from the start again.
 				itemIndex = 0;
 				// Because itemIndex was reset just above, the WLAN row positions start at 0 again,
@@ -399,8 +401,9 @@ public class NetworkInfoPage extends InfoList
 							}
 							this.addRow(this.activity.getString(R.string.network_page_hidden_ssid), ValueFormatter.yesNoText(this.activity, wifiInfo.getHiddenSSID()), 2039, itemIndex++);
 							int ipAddress = wifiInfo.getIpAddress();
-							// An address of 0 means none is assigned, and the row is left out.
-							if (ipAddress > 0)
+							// An address of 0 means none is assigned, and the row is left out. Any other
+							// value is an address, negative ones too (last octet 128 or more).
+							if (ipAddress != 0)
 							{
 								try
 								{
@@ -417,8 +420,8 @@ public class NetworkInfoPage extends InfoList
 						catch (Exception err) { err.printStackTrace(); }
 					}
 					// The signal, link-speed, frequency and network-id rows in this block are
-					// nested under a non-empty MAC address. On API 23 and up they come only from
-					// the disabled-unit block below.
+					// nested under a non-empty MAC address. On API 23 and up they come from the
+					// block below instead.
 					if (Build.VERSION.SDK_INT < 23) // The MAC address is only read below Android 6.0.
 					{
 						try
@@ -470,8 +473,9 @@ public class NetworkInfoPage extends InfoList
 						catch (Exception err) { err.printStackTrace(); }
 					}
 					// While the unit is disabled, this block adds the signal, speed, frequency and
-					// network-id rows from the last connection info.
-					if (wifiDisabled == true)
+					// network-id rows from the last connection info; on API 23 and up it adds them
+					// for an enabled unit too, as there is no MAC address block there.
+					if ((wifiDisabled == true) || (Build.VERSION.SDK_INT >= 23))
 					{
 						try
 						{
@@ -506,21 +510,21 @@ public class NetworkInfoPage extends InfoList
 				{
 					try
 					{
-						// Each DHCP field is shown only when it is greater than 0. A 0 field means
-						// the value was not provided.
-						if (dhcpInfo.gateway > 0)
+						// Each DHCP field is shown only when it is not 0. A 0 field means the value
+						// was not provided.
+						if (dhcpInfo.gateway != 0)
 						{
 							try { this.addRow(this.activity.getString(R.string.network_page_gateway), DeviceBrand.ipv4String(dhcpInfo.gateway), 2014, itemIndex++); } catch (Exception err) { err.printStackTrace(); }
 						}
-						if (dhcpInfo.netmask > 0)
+						if (dhcpInfo.netmask != 0)
 						{
 							try { this.addRow(this.activity.getString(R.string.network_page_netmask), DeviceBrand.ipv4String(dhcpInfo.netmask), 0, itemIndex++); } catch (Exception err) { err.printStackTrace(); }
 						}
-						if (dhcpInfo.dns1 > 0)
+						if (dhcpInfo.dns1 != 0)
 						{
 							try { this.addRow(this.activity.getString(R.string.network_page_dns1), DeviceBrand.ipv4String(dhcpInfo.dns1), 2014, itemIndex++); } catch (Exception err) { err.printStackTrace(); }
 						}
-						if (dhcpInfo.dns2 > 0)
+						if (dhcpInfo.dns2 != 0)
 						{
 							try { this.addRow(this.activity.getString(R.string.network_page_dns2), DeviceBrand.ipv4String(dhcpInfo.dns2), 2014, itemIndex++); } catch (Exception err) { err.printStackTrace(); }
 						}
@@ -565,9 +569,10 @@ public class NetworkInfoPage extends InfoList
 									{
 										try
 										{
-											// Any of the listed brand checks reports the band as
-											// supported without asking the WLAN manager.
-											if (frequency < 5000 || DeviceBrand.isSpecialBrand1() || DeviceBrand.isSpecialBrand2() || DeviceBrand.isSpecialBrand3() || DeviceBrand.isSpecialBrand4() || DeviceBrand.isSpecialBrand5() || DeviceBrand.isSpecialBrand6()) supported = true;
+											// A 5 GHz connection or any of the listed brand checks
+											// reports the band as supported without asking the WLAN
+											// manager.
+											if (frequency >= 5000 || DeviceBrand.isSpecialBrand1() || DeviceBrand.isSpecialBrand2() || DeviceBrand.isSpecialBrand3() || DeviceBrand.isSpecialBrand4() || DeviceBrand.isSpecialBrand5() || DeviceBrand.isSpecialBrand6()) supported = true;
 											else
 											{
 												supported = false;
@@ -584,7 +589,7 @@ public class NetworkInfoPage extends InfoList
 										final PackageManager packageManager = this.activity.getPackageManager();
 										if (packageManager != null)
 										{
-											try { this.addRow(this.activity.getString(R.string.network_page_wifi_direct), ValueFormatter.supportedText(this.activity, packageManager.hasSystemFeature(PackageManager.FEATURE_WIFI_DIRECT)), 0, itemIndex++); } catch (Exception err) { err.printStackTrace(); }
+											try { this.addRow(this.activity.getString(R.string.network_page_wifi_direct), ValueFormatter.supportedText(this.activity, packageManager.hasSystemFeature(PackageManager.FEATURE_WIFI_DIRECT)), 0, itemIndex++); wifiDirectShown = true; } catch (Exception err) { err.printStackTrace(); }
 										}
 									}
 									catch (Exception err) { err.printStackTrace(); }
@@ -599,20 +604,20 @@ public class NetworkInfoPage extends InfoList
 				// hold more than one 5 GHz row.
 				if (Build.VERSION.SDK_INT >= 21)
 				{
-					// The 5 GHz band is reported as supported whether or not the connection uses it.
+					// A 5 GHz connection shows the band as supported; otherwise the WLAN manager is asked.
 					if (frequency >= 5000)
 					{
 						try { this.addRow(this.activity.getString(R.string.network_page_5ghz_band), ValueFormatter.supportedText(this.activity, true), 0, itemIndex++); } catch (Exception err) { err.printStackTrace(); }
 					}
 					else
 					{
-						try { this.addRow(this.activity.getString(R.string.network_page_5ghz_band), ValueFormatter.supportedText(this.activity, true), 0, itemIndex++); } catch (Exception err) { err.printStackTrace(); }
+						try { this.addRow(this.activity.getString(R.string.network_page_5ghz_band), ValueFormatter.supportedText(this.activity, wifiManager.is5GHzBandSupported()), 0, itemIndex++); } catch (Exception err) { err.printStackTrace(); }
 					}
 				}
-				// This Wi-Fi Direct row is added whenever a package manager exists, independent of
-				// the row that may already have come from the lease block.
+				// This Wi-Fi Direct row is added whenever a package manager exists, unless the lease
+				// block has added it already.
 				final PackageManager packageManager = this.activity.getPackageManager();
-				if (packageManager != null)
+				if (packageManager != null && wifiDirectShown == false)
 				{
 					try { this.addRow(this.activity.getString(R.string.network_page_wifi_direct), ValueFormatter.supportedText(this.activity, packageManager.hasSystemFeature(PackageManager.FEATURE_WIFI_DIRECT)), 0, itemIndex++); } catch (Exception err) { err.printStackTrace(); }
 				}

@@ -36,8 +36,8 @@ public class SensorPageBuilder extends InfoList {
         int sensorIdx = 0;
         // primary thermal sensors, row ids start at 1000
         while (sensorIdx < 100) {
-            // The index increment sits inside this try, so an exception thrown before it retries
-            // the same index forever.
+            // The index advances at the end of this try, or in its catch when an exception is
+            // thrown before it, so a failing index is skipped.
             try {
                 sensorData = DeviceBrand.thermalSensorName(sensorIdx, this.sensorMode);
                 if (sensorData != null) {
@@ -70,11 +70,12 @@ public class SensorPageBuilder extends InfoList {
                         }
                     }
                 }
-                // Must stay last in the try; moving it earlier changes which index is skipped on
-                // failure.
+                // Must stay last in the try, so that the catch below advances only an index
+                // that failed.
                 sensorIdx++;
             } catch (Exception e) {
                 e.printStackTrace();
+                sensorIdx++;
             }
         }
         // alternative thermal sensors, row ids start at 1200
@@ -115,14 +116,15 @@ public class SensorPageBuilder extends InfoList {
                     }
                     sensorIdx++;
                 } catch (Exception e) {
-                    // A failure here leaves the index unchanged and loops again; break only runs
-                    // if printing the stack trace itself throws.
+                    // A failure here skips the failing index; break only runs if printing the
+                    // stack trace itself throws.
                     try {
                         e.printStackTrace();
                     } catch (Exception e2) {
                         e2.printStackTrace();
                         break;
                     }
+                    sensorIdx++;
                 }
             }
         }

@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
+import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -100,6 +101,46 @@ public class InfoPagesTest {
             new NetworkInfoPage(rows, activity, new SensorState()).collect();
             assertEquals(texts[i], value(R.string.network_page_dhcp_lease_duration));
         }
+    }
+
+    /** An IPv4 address packed as WifiInfo and DhcpInfo hold it, first octet lowest. */
+    private static int packed(int a, int b, int c, int d) {
+        return a | b << 8 | c << 16 | d << 24;
+    }
+
+    /**
+     * A connected Wi-Fi unit shows its connection rows; addresses with a last octet of 128 or more
+     * are shown; the 5 GHz band is asked of the unit; Wi-Fi Direct is shown once.
+     */
+    @Test
+    public void connectedWifiShowsItsConnectionAddressesAndBands() throws Exception {
+        WifiManager wifi = (WifiManager) activity.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(true);
+        shadowOf(wifi).setIs5GHzBandSupported(false);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setInetAddress(InetAddress.getByName("192.168.1.200"));
+        shadowOf(info).setLinkSpeed(72);
+        shadowOf(info).setFrequency(2437);
+        shadowOf(info).setNetworkId(3);
+        shadowOf(wifi).setConnectionInfo(info);
+        DhcpInfo dhcp = new DhcpInfo();
+        dhcp.gateway = packed(192, 168, 1, 254);
+        dhcp.netmask = packed(255, 255, 255, 128);
+        dhcp.dns1 = packed(192, 168, 1, 254);
+        dhcp.leaseDuration = 7200;
+        shadowOf(wifi).setDhcpInfo(dhcp);
+
+        new NetworkInfoPage(rows, activity, new SensorState()).collect();
+        assertEquals("192.168.1.200", value(R.string.network_page_ipv4_address));
+        assertEquals("192.168.1.254", value(R.string.network_page_gateway));
+        assertEquals("255.255.255.128", value(R.string.network_page_netmask));
+        assertEquals("192.168.1.254", value(R.string.network_page_dns1));
+        assertTrue(value(R.string.network_page_signal_strength).endsWith(")"));
+        assertTrue(value(R.string.network_page_link_speed).startsWith("72 "));
+        assertTrue(value(R.string.network_page_frequency).startsWith("2437 "));
+        assertEquals("3", value(R.string.network_page_network_id));
+        assertEquals(ValueFormatter.supportedText(activity, false), value(R.string.network_page_5ghz_band));
+        assertEquals(1, rowsTitled(R.string.network_page_wifi_direct).size());
     }
 
     /** Elapsed realtime in whole seconds: a time of day, after a day count from one full day up. */
@@ -193,8 +234,8 @@ public class InfoPagesTest {
                     adapter.isEnabled(i));
             app = view;
         }
+        assertEquals("com.example.x", ((TextView) app.findViewById(R.id.appRowPkg)).getText().toString());
         assertEquals(String.format(activity.getString(R.string.about_page_version_xyz), "2.1"),
-                ((TextView) app.findViewById(R.id.appRowPkg)).getText().toString());
-        assertEquals("com.example.x", ((TextView) app.findViewById(R.id.appRowVer)).getText().toString());
+                ((TextView) app.findViewById(R.id.appRowVer)).getText().toString());
     }
 }
