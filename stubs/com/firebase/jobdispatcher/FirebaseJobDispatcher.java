@@ -14,12 +14,12 @@ public class FirebaseJobDispatcher {
 	}
 
 	/** A new job builder. */
-	public Job.Builder a() {
+	public Job.Builder newJobBuilder() {
 		return new Job.Builder();
 	}
 
 	/** Schedules the job. */
-	public void b(Job job) {
+	public void schedule(Job job) {
 		driver.context.startService(new Intent(driver.context, job.service)
 				.putExtra(JobService.EXTRA_TAG, job.tag));
 	}

@@ -1,5 +1,5 @@
 // Stand-in for the job scheduler's job description (Firebase JobDispatcher), which no registry
-// here serves. The builder's members carry the names the app calls them by.
+// here serves.
 package com.firebase.jobdispatcher;
 
 import android.app.Service;
@@ -29,12 +29,12 @@ public class Job {
 		}
 
 		/** Recurring job; this stand-in runs it once for each scheduling. */
-		public Builder b(boolean recurring) {
+		public Builder setRecurring(boolean recurring) {
 			return this;
 		}
 
 		/** Replaces a job of the same tag; this stand-in keeps no queue to replace in. */
-		public Builder a(boolean replaceCurrent) {
+		public Builder setReplaceCurrent(boolean replaceCurrent) {
 			return this;
 		}
 
@@ -43,7 +43,7 @@ public class Job {
 			return this;
 		}
 
-		public Job j() {
+		public Job build() {
 			return new Job(service, tag);
 		}
 	}

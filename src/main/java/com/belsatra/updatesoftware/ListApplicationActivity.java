@@ -279,7 +279,7 @@ public class ListApplicationActivity extends Activity implements AdapterView.OnI
 		interstitialAd.setAdUnitId(getString(R.string.InterstitialAd));
 		interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
 			@Override
-			public void c() {
+			public void onAdClosed() {
 				openAppDetail();
 			}
 		});

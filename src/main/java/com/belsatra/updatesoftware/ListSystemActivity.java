@@ -381,7 +381,7 @@ public class ListSystemActivity extends Activity implements AdapterView.OnItemCl
 		// place whenever the ad can be shown.
 		interstitialAd.setAdListener(new AdListener() {
 			@Override
-			public void c() {
+			public void onAdClosed() {
 				// This is the same detail screen the click opens directly, using the stored
 				// selectedPosition.
 				openDetail();

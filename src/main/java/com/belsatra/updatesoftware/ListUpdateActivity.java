@@ -268,7 +268,7 @@ public class ListUpdateActivity extends Activity implements
 		// on the ad.
 		interstitialAd.setAdListener(new AdListener() {
 			@Override
-			public void c() {
+			public void onAdClosed() {
 				openAppDetail();
 			}
 		});

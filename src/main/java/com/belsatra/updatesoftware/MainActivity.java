@@ -438,10 +438,10 @@ public void onNavigationDrawerItemSelected(int position) {
 			FirebaseJobDispatcher dispatcher = new FirebaseJobDispatcher(
 					new GooglePlayDriver(this));
 			// Execution window 0 to 43200 seconds, which is 0 to 12 hours.
-			Job job = dispatcher.a().setService(MyService.class)
-					.setTag("MyServiceUpdateNTSM").b(true)
-					.a(true).setTrigger(Trigger.executionWindow(0, 43200)).j();
-			dispatcher.b(job);
+			Job job = dispatcher.newJobBuilder().setService(MyService.class)
+					.setTag("MyServiceUpdateNTSM").setRecurring(true)
+					.setReplaceCurrent(true).setTrigger(Trigger.executionWindow(0, 43200)).build();
+			dispatcher.schedule(job);
 			// Persisting the flag keeps later launches from scheduling the same job again.
 			AppPreferences.setLoggedIn(this);
 		}
@@ -460,7 +460,7 @@ public void onNavigationDrawerItemSelected(int position) {
 		interstitialAd.setAdListener(new AdListener() {
 			// Continues to the screen chosen before the interstitial was shown.
 			@Override
-			public void c() {
+			public void onAdClosed() {
 				openSelectedScreen();
 			}
 		});

@@ -441,7 +441,7 @@ import java.util.List;
 
 		interstitialAd.setAdListener(new AdListener() {
 			@Override
-			public void c() {
+			public void onAdClosed() {
 				closeActivity();
 			}
 		});

@@ -279,7 +279,7 @@ public class StartActivity extends Activity implements
 		// of showAdOrOpenMain.
 		interstitialAd.setAdListener(new AdListener() {
 			@Override
-			public void c() {
+			public void onAdClosed() {
 				openMainActivity();
 			}
 		});
