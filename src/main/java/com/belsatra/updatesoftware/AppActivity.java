@@ -390,11 +390,11 @@ public class AppActivity extends Activity implements UpdateListener {
 
             @Override
             public void onClick(View v) {
-                Intent uninstall = new Intent("android.intent.action.UNINSTALL_PACKAGE");
+                Intent uninstall = new Intent(Intent.ACTION_UNINSTALL_PACKAGE);
                 uninstall.setData(Uri.parse("package:" + packageName));
                 // RETURN_RESULT asks the uninstaller to report back, so that onActivityResult
                 // receives RESULT_OK or RESULT_CANCELED.
-                uninstall.putExtra("android.intent.extra.RETURN_RESULT", true);
+                uninstall.putExtra(Intent.EXTRA_RETURN_RESULT, true);
                 startActivityForResult(uninstall, uninstallRequestCode);
             }
         });

@@ -180,7 +180,7 @@ public class BatteryPage extends InfoList
 
                 // The charge counter, rate and energy rows need API 19 or later. On older devices
                 // the page ends after the voltage row, followed only by the capacity rows.
-                if (Build.VERSION.SDK_INT >= 19)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                 {
                     try
                     {

@@ -29,7 +29,7 @@ public class CodecsPage extends InfoList {
      * level, so one bad codec does not stop the rest from being listed.
      */
     public void listCodecs() {
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             try {
                 int count = MediaCodecList.getCodecCount();
                 if (count < 1){

@@ -165,7 +165,7 @@ public class DeviceBrand {
         int mv = intent.getIntExtra(BatteryManager.EXTRA_VOLTAGE, 0);
         data.voltage = millivolts ? mv + " mV" : String.format("%.2f V", mv / 1000f);
         BatteryManager manager = (BatteryManager) context.getSystemService(Context.BATTERY_SERVICE);
-        if (withManager && manager != null && Build.VERSION.SDK_INT >= 21) {
+        if (withManager && manager != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             int counter = manager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CHARGE_COUNTER);
             if (counter > 0) {
                 data.chargeCounter = String.valueOf(counter / 1000);
@@ -190,7 +190,7 @@ public class DeviceBrand {
     public static long[] readCapacities(Context context) {
         long[] capacities = new long[2];
         BatteryManager manager = (BatteryManager) context.getSystemService(Context.BATTERY_SERVICE);
-        if (manager != null && Build.VERSION.SDK_INT >= 21) {
+        if (manager != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             long counter = manager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CHARGE_COUNTER);
             long percent = manager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
             if (counter > 0 && percent > 0) {
@@ -209,7 +209,7 @@ public class DeviceBrand {
 
     /** The telephony manager of the SIM in this slot, or the default one when none is active there. */
     private static TelephonyManager forSlot(TelephonyManager manager, SubscriptionManager subManager, int slot) {
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             return manager;
         }
         int subId = SubscriptionManager.INVALID_SUBSCRIPTION_ID;
@@ -222,7 +222,7 @@ public class DeviceBrand {
             } catch (SecurityException e) {
                 e.printStackTrace();
             }
-        } else if (Build.VERSION.SDK_INT >= 29) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             subId = SubscriptionManager.getSubscriptionId(slot);
         }
         return subId != SubscriptionManager.INVALID_SUBSCRIPTION_ID ? manager.createForSubscriptionId(subId) : manager;
@@ -230,11 +230,11 @@ public class DeviceBrand {
 
     /** A phone with more than one SIM slot, as the framework counts them (API 23+). */
     public static boolean isPhoneKind5(TelephonyManager manager) {
-        return Build.VERSION.SDK_INT >= 23 && manager.getPhoneCount() > 1;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && manager.getPhoneCount() > 1;
     }
 
     public static int countSims(TelephonyManager manager, SensorState state) {
-        return Build.VERSION.SDK_INT >= 23 ? manager.getPhoneCount() : 1;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? manager.getPhoneCount() : 1;
     }
 
     public static int phoneType(TelephonyManager manager, int slot, SensorState state) {
@@ -266,7 +266,7 @@ public class DeviceBrand {
     }
 
     public static int simState(TelephonyManager manager, int slot, SensorState state) {
-        return Build.VERSION.SDK_INT >= 26 ? manager.getSimState(slot) : manager.getSimState();
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? manager.getSimState(slot) : manager.getSimState();
     }
 
     public static int networkTypeCode(TelephonyManager manager, int slot, SensorState state) {
@@ -378,7 +378,7 @@ public class DeviceBrand {
     }
 
     public static Locale getCurrentLocale(Context context) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return context.getResources().getConfiguration().getLocales().get(0);
         }
         return context.getResources().getConfiguration().locale;

@@ -89,7 +89,7 @@ public class NetworkInfoPage extends InfoList
 		}
 		// SubscriptionManager.from exists only from API 22. Below that the field stays null and is
 		// passed on as null to the data-state lookups.
-		if (Build.VERSION.SDK_INT >= 22)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1)
 		{
 			try { this.subscriptionManager = SubscriptionManager.from(this.activity); }
 			catch (Exception err) { err.printStackTrace(); }
@@ -360,7 +360,7 @@ public class NetworkInfoPage extends InfoList
 						// On a disabled unit, the label changes to "not supported" only when the
 						// package manager reports no WLAN feature. disabledStateChecked is set
 						// after the query even when the feature exists.
-						if (Build.VERSION.SDK_INT >= 8)
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
 						{
 							try
 							{
@@ -422,7 +422,7 @@ public class NetworkInfoPage extends InfoList
 					// The signal, link-speed, frequency and network-id rows in this block are
 					// nested under a non-empty MAC address. On API 23 and up they come from the
 					// block below instead.
-					if (Build.VERSION.SDK_INT < 23) // The MAC address is only read below Android 6.0.
+					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) // The MAC address is only read below Android 6.0.
 					{
 						try
 						{
@@ -442,11 +442,11 @@ public class NetworkInfoPage extends InfoList
 										// state.enabled is set once getFrequency has thrown
 										// NoSuchMethodError, so later runs skip the call. Below
 										// API 21 frequency stays -1 and no frequency row is added.
-										if ((Build.VERSION.SDK_INT >= 14) && (this.state.enabled == false))
+										if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) && (this.state.enabled == false))
 										{
 											try
 											{
-												frequency = (Build.VERSION.SDK_INT >= 21) ? wifiInfo.getFrequency() : -1;
+												frequency = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) ? wifiInfo.getFrequency() : -1;
 											}
 											catch (NoSuchMethodError err) { this.state.enabled = true; Log.e("wifiInfo.getFrequency", "NoSuchMethodError"); }
 											if (frequency > 0)
@@ -475,7 +475,7 @@ public class NetworkInfoPage extends InfoList
 					// While the unit is disabled, this block adds the signal, speed, frequency and
 					// network-id rows from the last connection info; on API 23 and up it adds them
 					// for an enabled unit too, as there is no MAC address block there.
-					if ((wifiDisabled == true) || (Build.VERSION.SDK_INT >= 23))
+					if ((wifiDisabled == true) || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M))
 					{
 						try
 						{
@@ -484,7 +484,7 @@ public class NetworkInfoPage extends InfoList
 							{
 								try { this.addRow(this.activity.getString(R.string.network_page_link_speed), String.format("%d %s", wifiInfo.getLinkSpeed(), this.linkSpeedUnit), 2042, itemIndex++); } catch (Exception err) { err.printStackTrace(); }
 							}
-							if (Build.VERSION.SDK_INT >= 21)
+							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 							{
 								try { frequency = wifiInfo.getFrequency(); } catch (Exception err) { err.printStackTrace(); }
 								if (frequency > 0)
@@ -563,9 +563,9 @@ public class NetworkInfoPage extends InfoList
 								// When the disabled-state feature check already ran, the 5 GHz and
 								// Wi-Fi Direct rows inside this block are left out. These rows
 								// also require a positive lease duration.
-								if ((disabledStateChecked == false) && (Build.VERSION.SDK_INT >= 14))
+								if ((disabledStateChecked == false) && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH))
 								{
-									if (Build.VERSION.SDK_INT < 21)
+									if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
 									{
 										try
 										{
@@ -602,7 +602,7 @@ public class NetworkInfoPage extends InfoList
 				}
 				// On API 21 and up, this row is added whatever the DHCP block did, so the page can
 				// hold more than one 5 GHz row.
-				if (Build.VERSION.SDK_INT >= 21)
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 				{
 					// A 5 GHz connection shows the band as supported; otherwise the WLAN manager is asked.
 					if (frequency >= 5000)

@@ -78,7 +78,7 @@ public class SystemInfoList extends InfoList {
                 0,
                 order++);
         // SECURITY_PATCH exists only from API 23, so older devices must not touch it.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 String securityPatchLevel = Build.VERSION.SECURITY_PATCH;
                 if (securityPatchLevel != null && securityPatchLevel.length() > 0) {
@@ -106,7 +106,7 @@ public class SystemInfoList extends InfoList {
                     0,
                     order++);
         }
-        if (Build.VERSION.SDK_INT >= 3) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.CUPCAKE) {
             try {
                 ContentResolver contentResolver = activity.getContentResolver();
                 if (contentResolver != null) {
@@ -152,7 +152,7 @@ public class SystemInfoList extends InfoList {
             }
         }
         // BOOTLOADER needs API 8; a value equal to the known bootloader is hidden.
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             if (!Build.BOOTLOADER.equals(DeviceBrand.getKnownBootloader())) {
                 addRow(activity.getString(R.string.android_page_bootloader),
                         Build.BOOTLOADER,
@@ -160,13 +160,13 @@ public class SystemInfoList extends InfoList {
                         order++);
             }
         }
-        if (Build.VERSION.SDK_INT >= 3) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.CUPCAKE) {
             addRow(activity.getString(R.string.android_page_build_id),
                     Build.DISPLAY,
                     0,
                     order++);
         }
-        if (Build.VERSION.SDK_INT >= 4) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.DONUT) {
             addRow(activity.getString(R.string.android_page_codename),
                     Build.VERSION.CODENAME,
                     0,

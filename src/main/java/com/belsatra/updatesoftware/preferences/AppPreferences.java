@@ -10,11 +10,11 @@ import android.content.SharedPreferences;
 public class AppPreferences {
 
 	static public void setLoggedIn(Context context) {
-		context.getSharedPreferences("jenkoAppPreferences", 0).edit().putBoolean("LOGIN", true).commit();
+		context.getSharedPreferences("jenkoAppPreferences", Context.MODE_PRIVATE).edit().putBoolean("LOGIN", true).commit();
 	}
 
 	static public boolean isLoggedIn(Context context) {
-		SharedPreferences settings = context.getSharedPreferences("jenkoAppPreferences", 0);
+		SharedPreferences settings = context.getSharedPreferences("jenkoAppPreferences", Context.MODE_PRIVATE);
 		return settings.getBoolean("LOGIN", false);
 	}
 
@@ -22,7 +22,7 @@ public class AppPreferences {
 	 * No method here ever writes "RATING", so this returns false unless other code stores it.
 	 */
 	static public boolean isRated(Context context) {
-		SharedPreferences settings = context.getSharedPreferences("jenkoAppPreferences", 0);
+		SharedPreferences settings = context.getSharedPreferences("jenkoAppPreferences", Context.MODE_PRIVATE);
 		return settings.getBoolean("RATING", false);
 	}
 }
