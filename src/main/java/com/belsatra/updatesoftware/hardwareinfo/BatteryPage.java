@@ -278,7 +278,7 @@ public class BatteryPage extends InfoList
                 if ((capacities[0] == capacities[1]) && (capacities[0] > 0))
                 {
                     addRow(activity.getString(R.string.battery_page_capacity),
-                           String.format("%d %s", new Object[] { Long.valueOf(capacities[0]), activity.getString(R.string.unit_mah) }),
+                           String.format("%d %s", capacities[0], activity.getString(R.string.unit_mah)),
                            0, i);
                     i++;
                 }
@@ -289,7 +289,7 @@ public class BatteryPage extends InfoList
                     {
                         try {
                             addRow(activity.getString(R.string.battery_page_capacity_os),
-                                   String.format("%d %s", new Object[] { Long.valueOf(capacities[0]), activity.getString(R.string.unit_mah) }),
+                                   String.format("%d %s", capacities[0], activity.getString(R.string.unit_mah)),
                                    0, i);
                             i++;
                         } catch (Exception ex) {
@@ -310,7 +310,7 @@ public class BatteryPage extends InfoList
                         }
 
                         addRow(cTitle,
-                               String.format("%d %s", new Object[] { Long.valueOf(capacities[1]), activity.getString(R.string.unit_mah) }),
+                               String.format("%d %s", capacities[1], activity.getString(R.string.unit_mah)),
                                0, i);
                         i++;
                     }

@@ -76,24 +76,20 @@ public class DeviceInfo {
     }
 
     /**
-     * Both the method modifier and the inner block lock DeviceInfo.class, so creation and
-     * DeviceBrand.initialize run once per successful attempt.
+     * Synchronized on DeviceInfo.class, so creation and DeviceBrand.initialize run once per
+     * successful attempt.
      */
     public static synchronized DeviceInfo getInstance() {
-        DeviceInfo deviceInfo;
-        synchronized (DeviceInfo.class) {
-            if (instance == null) {
-                try {
-                    // Assigned before initialize, so if initialize throws the instance is kept and
-                    // initialize is not retried on later calls.
-                    instance = new DeviceInfo();
-                    DeviceBrand.initialize();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+        if (instance == null) {
+            try {
+                // Assigned before initialize, so if initialize throws the instance is kept and
+                // initialize is not retried on later calls.
+                instance = new DeviceInfo();
+                DeviceBrand.initialize();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
-            deviceInfo = instance;
         }
-        return deviceInfo;
+        return instance;
     }
 }

@@ -49,7 +49,6 @@ public class InfoRowAdapter extends ArrayAdapter<InfoList.InfoItem> {
         convertView = null;
         // Covers all thermal page kinds from SensorPageBuilder (1000..1401) plus 2046.
         if ((item.kind >= 1000 && item.kind <= 1401) || item.kind == 2046) {
-            convertView = null;
             try {
                 convertView = this.inflater.inflate(R.layout.row_temp, parent, false);
                 TextView value = (TextView) convertView.findViewById(R.id.tempRowValue);
@@ -59,7 +58,6 @@ public class InfoRowAdapter extends ArrayAdapter<InfoList.InfoItem> {
                 e.printStackTrace();
             }
         } else if (item.kind == 2000) {
-            convertView = null;
             try {
                 convertView = this.inflater.inflate(R.layout.row_sensor, parent, false);
                 TextView value = (TextView) convertView.findViewById(R.id.sensorRowValue);
@@ -69,7 +67,6 @@ public class InfoRowAdapter extends ArrayAdapter<InfoList.InfoItem> {
                 e.printStackTrace();
             }
         } else if (item.kind == 2003 || item.kind == 2017) {
-            convertView = null;
             try {
                 convertView = this.inflater.inflate(R.layout.row_oglext, parent, false);
                 TextView value = (TextView) convertView.findViewById(R.id.oglExtRowValue);
@@ -79,7 +76,6 @@ public class InfoRowAdapter extends ArrayAdapter<InfoList.InfoItem> {
                 e.printStackTrace();
             }
         } else if (item.kind == 2020) {
-            convertView = null;
             try {
                 convertView = this.inflater.inflate(R.layout.row_device1st, parent, false);
                 TextView tv_value = (TextView) convertView.findViewById(R.id.dev1stRowLabel);
@@ -88,7 +84,6 @@ public class InfoRowAdapter extends ArrayAdapter<InfoList.InfoItem> {
                 e.printStackTrace();
             }
         } else if (item.kind == 2019) {
-            convertView = null;
             try {
                 convertView = this.inflater.inflate(R.layout.row_device, parent, false);
                 TextView tv_value = (TextView) convertView.findViewById(R.id.devRowLabel);
@@ -97,7 +92,6 @@ public class InfoRowAdapter extends ArrayAdapter<InfoList.InfoItem> {
                 e.printStackTrace();
             }
         } else if (item.kind == 2044) {
-            convertView = null;
             try {
                 // value holds "package|||version"
                 int sep = item.value.indexOf("|||");
@@ -137,7 +131,7 @@ public class InfoRowAdapter extends ArrayAdapter<InfoList.InfoItem> {
                 // The package name goes in the package field; the version is shown through the
                 // format string in the version field.
                 l_value.setText(pkg);
-                r_value.setText(String.format(this.context.getString(R.string.about_page_version_xyz), new Object[]{version}));
+                r_value.setText(String.format(this.context.getString(R.string.about_page_version_xyz), version));
                 if (item.icon != null) {
                     ((ImageView) convertView.findViewById(R.id.appIcon)).setImageDrawable(item.icon);
                 }
@@ -145,7 +139,6 @@ public class InfoRowAdapter extends ArrayAdapter<InfoList.InfoItem> {
                 e.printStackTrace();
             }
         } else if (item.kind == 2018) {
-            convertView = null;
             try {
                 convertView = this.inflater.inflate(R.layout.row_about, parent, false);
                 TextView r_value = (TextView) convertView.findViewById(R.id.aboutRowValue);
@@ -155,7 +148,6 @@ public class InfoRowAdapter extends ArrayAdapter<InfoList.InfoItem> {
                 e.printStackTrace();
             }
         } else if (item.kind == 2016) {
-            convertView = null;
             try {
                 convertView = this.inflater.inflate(R.layout.row_nodev, parent, false);
                 ((TextView) convertView.findViewById(R.id.noDevRowLabel)).setText(item.title);
@@ -163,7 +155,6 @@ public class InfoRowAdapter extends ArrayAdapter<InfoList.InfoItem> {
                 e.printStackTrace();
             }
         } else {
-            convertView = null;
             try {
                 convertView = this.inflater.inflate(R.layout.row, parent, false);
                 TextView r_value = (TextView) convertView.findViewById(R.id.rowValue);

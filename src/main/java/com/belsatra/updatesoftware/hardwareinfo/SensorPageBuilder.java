@@ -45,18 +45,16 @@ public class SensorPageBuilder extends InfoList {
                         try {
                             deviceInfoInstance.sensorPageNo = sensorIdx;
                             flag = true;
-                            label = null;
                             label = DeviceBrand.thermalSensorLabel(sensorIdx);
                             if (label == null || label.length() == 0) {
                                 try {
                                     // Falls back to a numbered label, e.g. sensor 3 gets the
                                     // format string filled with 3.
-                                    label = String.format(this.activity.getString(R.string.thermal_page_sensor_n), new Object[]{Integer.valueOf(sensorIdx)});
+                                    label = String.format(this.activity.getString(R.string.thermal_page_sensor_n), sensorIdx);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
                             }
-                            int idx = pos + 1;
                             try {
                                 // Kind is sensorIdx + 1000, so primary sensors 0..99 map to kinds
                                 // 1000..1099, inside the adapter's temperature range.
@@ -64,7 +62,7 @@ public class SensorPageBuilder extends InfoList {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            pos = idx;
+                            pos++;
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -91,16 +89,14 @@ public class SensorPageBuilder extends InfoList {
                                 // loop, which writes sensorPageNo.
                                 deviceInfoInstance.batteryPageNo = sensorIdx;
                                 flag = true;
-                                String tempLabel = null;
-                                tempLabel = DeviceBrand.thermalSensorAltLabel(sensorIdx);
+                                String tempLabel = DeviceBrand.thermalSensorAltLabel(sensorIdx);
                                 if (tempLabel == null || tempLabel.length() == 0) {
                                     try {
-                                        tempLabel = String.format(this.activity.getString(R.string.thermal_page_sensor_n), new Object[]{Integer.valueOf(sensorIdx)});
+                                        tempLabel = String.format(this.activity.getString(R.string.thermal_page_sensor_n), sensorIdx);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
                                 }
-                                int idx = pos + 1;
                                 try {
                                     // Kinds 1200..1299 for alternative sensors, still within the
                                     // adapter's 1000..1401 temperature range.
@@ -108,7 +104,7 @@ public class SensorPageBuilder extends InfoList {
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                                pos = idx;
+                                pos++;
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -135,10 +131,9 @@ public class SensorPageBuilder extends InfoList {
             try {
                 String cpuTemp = DeviceBrand.coreTempValue(this.sensorMode);
                 if (cpuTemp != null && cpuTemp.length() > 0) {
-                    int idx = pos + 1;
                     try {
                         addRow(this.activity.getString(R.string.thermal_page_cpu_core), cpuTemp, 1400, pos);
-                        pos = idx;
+                        pos++;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -151,9 +146,8 @@ public class SensorPageBuilder extends InfoList {
         String tempInfo = DeviceBrand.batteryInfo(this.activity, this.sensorMode);
         if (tempInfo != null && tempInfo.length() > 0) {
             try {
-                int idx = pos + 1;
                 addRow(this.activity.getString(R.string.pagetitle_battery), tempInfo, 1401, pos);
-                pos = idx;
+                pos++;
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -66,13 +66,10 @@ public class StorageDirsPage extends InfoList {
 
         if (path != null && path.length() > 0) {
             try {
-                // pageCount is set before addRow and copied back after. If addRow throws, page
-                // stays put and the next row reuses the number.
-                pageCount = page + 1;
-
+                // If addRow throws, page stays put and the next row reuses the number.
                 addRow(activity.getString(R.string.dirs_page_java_home),
                         path, 0, page);
-                page = pageCount;
+                page++;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -82,11 +79,9 @@ public class StorageDirsPage extends InfoList {
 
         if (path != null && path.length() > 0) {
             try {
-                pageCount = page + 1;
-
                 addRow(activity.getString(R.string.dirs_page_download_cache_content),
                         path, 0, page);
-                page = pageCount;
+                page++;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -127,8 +122,6 @@ public class StorageDirsPage extends InfoList {
                                 path = DeviceBrand.getPath(dir);
 
                                 if (path != null && path.length() > 0) {
-                                    pageCount = page + 1;
-
                                     // The label number is one above the row's page. With primary
                                     // storage at page 1, the first app dir is row 2 and is
                                     // labelled 3.
@@ -136,7 +129,7 @@ public class StorageDirsPage extends InfoList {
                                             activity.getString(R.string.dirs_page_ext_files_n),
                                             page + 1), path, 0, page);
 
-                                    page = pageCount;
+                                    page++;
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -159,11 +152,9 @@ public class StorageDirsPage extends InfoList {
 
                 if (path != null && path.length() > 0) {
                     try {
-                        pageCount = page + 1;
-
                         addRow(activity.getString(R.string.dirs_page_alarms),
                                 path, 0, page);
-                        page = pageCount;
+                        page++;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -173,12 +164,10 @@ public class StorageDirsPage extends InfoList {
 
                 if (path != null && path.length() > 0) {
                     try {
-                        pageCount = page + 1;
-
                         // A literal title, not a string resource, so it stays untranslated.
                         addRow("DCIM",
                                 path, 0, page);
-                        page = pageCount;
+                        page++;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -193,11 +182,9 @@ public class StorageDirsPage extends InfoList {
                 path = DeviceBrand.getPath(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS));
 
                 if (path != null && path.length() > 0) {
-                    pageCount = page + 1;
-
                     addRow(activity.getString(R.string.dirs_page_documents),
                             path, 0, page);
-                    page = pageCount;
+                    page++;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -210,11 +197,9 @@ public class StorageDirsPage extends InfoList {
 
                 if (path != null && path.length() > 0) {
                     try {
-                        pageCount = page + 1;
-
                         addRow(activity.getString(R.string.dirs_page_downloads),
                                 path, 0, page);
-                        page = pageCount;
+                        page++;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -224,11 +209,9 @@ public class StorageDirsPage extends InfoList {
 
                 if (path != null && path.length() > 0) {
                     try {
-                        pageCount = page + 1;
-
                         addRow(activity.getString(R.string.dirs_page_movies),
                                 path, 0, page);
-                        page = pageCount;
+                        page++;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -238,11 +221,9 @@ public class StorageDirsPage extends InfoList {
 
                 if (path != null && path.length() > 0) {
                     try {
-                        pageCount = page + 1;
-
                         addRow(activity.getString(R.string.dirs_page_music),
                                 path, 0, page);
-                        page = pageCount;
+                        page++;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -252,11 +233,9 @@ public class StorageDirsPage extends InfoList {
 
                 if (path != null && path.length() > 0) {
                     try {
-                        pageCount = page + 1;
-
                         addRow(activity.getString(R.string.dirs_page_notifications),
                                 path, 0, page);
-                        page = pageCount;
+                        page++;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -266,11 +245,9 @@ public class StorageDirsPage extends InfoList {
 
                 if (path != null && path.length() > 0) {
                     try {
-                        pageCount = page + 1;
-
                         addRow(activity.getString(R.string.dirs_page_pictures),
                                 path, 0, page);
-                        page = pageCount;
+                        page++;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -280,11 +257,9 @@ public class StorageDirsPage extends InfoList {
 
                 if (path != null && path.length() > 0) {
                     try {
-                        pageCount = page + 1;
-
                         addRow(activity.getString(R.string.dirs_page_podcasts),
                                 path, 0, page);
-                        page = pageCount;
+                        page++;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -294,11 +269,9 @@ public class StorageDirsPage extends InfoList {
 
                 if (path != null && path.length() > 0) {
                     try {
-                        pageCount = page + 1;
-
                         addRow(activity.getString(R.string.dirs_page_ringtones),
                                 path, 0, page);
-                        page = pageCount;
+                        page++;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
