@@ -233,14 +233,14 @@ public class ListApplicationActivity extends Activity implements AdapterView.OnI
         			continue;
         		}
         		else {
-        		  CharSequence c = pkg.applicationInfo.loadLabel(packageManager);
-        		  if (c == null){
+        		  CharSequence label = pkg.applicationInfo.loadLabel(packageManager);
+        		  if (label == null){
         			  continue;
         		}
         		else {
         	        // Apps whose label is empty are skipped, so every listed row has a visible
         	        // name.
-        	        if (c.toString().length() > 0)
+        	        if (label.toString().length() > 0)
         	        {
         	            packageNames.add(pkg.packageName);
         	            Log.e("pkgMgr", pkg.packageName);

@@ -81,11 +81,11 @@ public class ListSystemActivity extends Activity implements AdapterView.OnItemCl
 		private LayoutInflater inflater;
 
 		public AppListAdapter(Context context,
-				List<String> systemPackageNames1) {
+				List<String> packages) {
 			inflater = LayoutInflater.from(context);
 			// This assigns the activity's field, not a local copy. getView and openDetail then
 			// read the same list, so a row position is also an index into it.
-			systemPackageNames = systemPackageNames1;
+			systemPackageNames = packages;
 		}
 
 		class ViewHolder {
@@ -104,12 +104,12 @@ public class ListSystemActivity extends Activity implements AdapterView.OnItemCl
 		}
 
 		@Override
-		public Object getItem(int arg0) {
+		public Object getItem(int position) {
 			return null;
 		}
 
 		@Override
-		public long getItemId(int arg0) {
+		public long getItemId(int position) {
 			return 0;
 		}
 
@@ -232,8 +232,8 @@ public class ListSystemActivity extends Activity implements AdapterView.OnItemCl
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View view, int position,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		// The position is stored before any ad is shown, because openDetail may run later from the
 		// ad listener and reads it then.
 		selectedPosition = position;
@@ -255,9 +255,7 @@ public class ListSystemActivity extends Activity implements AdapterView.OnItemCl
 		setContentView(R.layout.updatelistactivity);
 
 		// Get current year
-		SimpleDateFormat sdft = new SimpleDateFormat("yyyy");
-		Date dt = new Date();
-		currentYear = sdft.format(dt);
+		currentYear = new SimpleDateFormat("yyyy").format(new Date());
 
 		listView = (ListView) findViewById(R.id.placelist);
 		// The list passed as "PkListUpdate" is stored but not used by the shown code.
@@ -270,7 +268,7 @@ public class ListSystemActivity extends Activity implements AdapterView.OnItemCl
 		backButton = (ImageButton) findViewById(R.id.ib_back);
 		backButton.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Finish activity last
 				finish();
 				// The slide animation is set right after finish() so it applies to this activity's

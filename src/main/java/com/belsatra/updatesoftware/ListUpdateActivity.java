@@ -164,8 +164,8 @@ public class ListUpdateActivity extends Activity implements
 				// name with an empty label and version rather than another app's.
 				packageInfo = packageManager.getPackageInfo(
 						packageNames.get(position), 0);
-			} catch (PackageManager.NameNotFoundException e1) {
-				e1.printStackTrace();
+			} catch (PackageManager.NameNotFoundException e) {
+				e.printStackTrace();
 				packageInfo = null;
 			}
 			Drawable icon = null;

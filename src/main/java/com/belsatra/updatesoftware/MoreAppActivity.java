@@ -105,9 +105,9 @@ public class MoreAppActivity extends Activity implements
 		case 7:
 			// Rate
 			Uri marketUri = Uri.parse(AppCatalog.playStoreUrl);
-			Intent intent2 = new Intent(Intent.ACTION_VIEW, marketUri);
+			Intent rateIntent = new Intent(Intent.ACTION_VIEW, marketUri);
 			try {
-				startActivity(intent2);
+				startActivity(rateIntent);
 			} catch (ActivityNotFoundException e) {
 				Toast.makeText(getApplicationContext(),
 						" unable to find market app", Toast.LENGTH_LONG).show();

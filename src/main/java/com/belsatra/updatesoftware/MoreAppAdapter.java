@@ -26,10 +26,8 @@ public class MoreAppAdapter extends RecyclerView.Adapter {
 	}
 
 	@Override
-	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
-			// The second argument is the view type, despite its name. With a single type, it is
-			// ignored.
-			return createHolder(viewGroup,position);
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+			return createHolder(viewGroup,viewType);
 	}
 
 	@Override
@@ -45,10 +43,9 @@ public class MoreAppAdapter extends RecyclerView.Adapter {
 
 	}
 
-	public MoreAppHolder createHolder(ViewGroup parent, int position) {
+	public MoreAppHolder createHolder(ViewGroup parent, int viewType) {
 		// A null parent means any layout params set on the row root in XML are not applied.
 		View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.icon_moreapp, null);
- 		MoreAppHolder sv= new MoreAppHolder(v, items);
-		return sv;
+		return new MoreAppHolder(v, items);
 	}
 	}

@@ -38,10 +38,8 @@ public class MoreAppHolder extends RecyclerView.ViewHolder implements
 
 	@Override
 	public void onClick(View v) {
-		int c_position = getAdapterPosition();
-
 		// Open the clicked app's store link
-		Uri uri = Uri.parse(items.get(c_position).getStoreLink());
+		Uri uri = Uri.parse(items.get(getAdapterPosition()).getStoreLink());
 		Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
 		// ActivityNotFoundException is caught so that a link with no handler shows a toast instead
 		// of crashing.

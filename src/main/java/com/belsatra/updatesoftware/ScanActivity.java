@@ -105,7 +105,7 @@ import java.util.List;
 		rotateAnimation.setAnimationListener(new AnimationListener()
 		{
 			@Override
-			public void onAnimationEnd(Animation arg0)
+			public void onAnimationEnd(Animation animation)
 			{
 				// A package can be added twice when a check reports both kinds of update, so the
 				// list is passed through the set to drop duplicates before it is handed on.
@@ -122,12 +122,12 @@ import java.util.List;
 			}
 
 			@Override
-			public void onAnimationRepeat(Animation arg0)
+			public void onAnimationRepeat(Animation animation)
 			{
 			}
 
 			@Override
-			public void onAnimationStart(Animation arg0)
+			public void onAnimationStart(Animation animation)
 			{
 			}
 		});
@@ -140,8 +140,8 @@ import java.util.List;
 		Drawable appIcon = null;
 		try {
 			appIcon = getPackageManager().getApplicationIcon(name);
-		} catch (NameNotFoundException e1) {
-			e1.printStackTrace();
+		} catch (NameNotFoundException e) {
+			e.printStackTrace();
 		}
 		appIconImage.setImageDrawable(appIcon);
 	}
@@ -168,8 +168,8 @@ import java.util.List;
 		topDownAnimation.setAnimationListener(new AnimationListener() {
 
 			@Override
-			public void onAnimationEnd(Animation arg0) {
-				if (running == true) {
+			public void onAnimationEnd(Animation animation) {
+				if (running) {
 					try {
 						firstAnimImage.startAnimation(botUpAnimation);
 					} catch (OutOfMemoryError e) {
@@ -189,11 +189,11 @@ import java.util.List;
 			}
 
 			@Override
-			public void onAnimationRepeat(Animation arg0) {
+			public void onAnimationRepeat(Animation animation) {
 			}
 
 			@Override
-			public void onAnimationStart(Animation arg0) {
+			public void onAnimationStart(Animation animation) {
 				secondAnimImage.setVisibility(View.VISIBLE);
 				firstAnimImage.setVisibility(View.GONE);
 			}
@@ -201,8 +201,8 @@ import java.util.List;
 		botUpAnimation.setAnimationListener(new AnimationListener() {
 
 			@Override
-			public void onAnimationEnd(Animation arg0) {
-				if (running == true) {
+			public void onAnimationEnd(Animation animation) {
+				if (running) {
 					try {
 						secondAnimImage.startAnimation(topDownAnimation);
 					} catch (Exception e) {
@@ -213,11 +213,11 @@ import java.util.List;
 			}
 
 			@Override
-			public void onAnimationRepeat(Animation arg0) {
+			public void onAnimationRepeat(Animation animation) {
 			}
 
 			@Override
-			public void onAnimationStart(Animation arg0) {
+			public void onAnimationStart(Animation animation) {
 				firstAnimImage.setVisibility(View.VISIBLE);
 				secondAnimImage.setVisibility(View.GONE);
 			}
@@ -406,13 +406,13 @@ import java.util.List;
 										progressBar.setProgress(progress);
 									}
 								});
-								scanThread.sleep(animDelay);
+								Thread.sleep(animDelay);
 								while (running && updateCount + noUpdateCount < scannedCount) {
-									scanThread.sleep(100);
+									Thread.sleep(100);
 								}
 								Log.e("pkgMgr", pkg.packageName);
-							} catch (InterruptedException e1) {
-								e1.printStackTrace();
+							} catch (InterruptedException e) {
+								e.printStackTrace();
 							}
 						}
 					}

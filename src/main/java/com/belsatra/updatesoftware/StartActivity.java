@@ -133,9 +133,9 @@ public class StartActivity extends Activity implements
 		case 7:
 			
 			Uri uri = Uri.parse(AppCatalog.playStoreUrl);
-	        Intent intent1 = new Intent(Intent.ACTION_VIEW, uri);
+	        Intent rateIntent = new Intent(Intent.ACTION_VIEW, uri);
 	        try {
-	            startActivity(intent1);
+	            startActivity(rateIntent);
 	        } catch (ActivityNotFoundException e) {
 	            Toast.makeText(getApplicationContext(),
 						" unable to find market app",

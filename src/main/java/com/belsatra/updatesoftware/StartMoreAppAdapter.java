@@ -27,10 +27,8 @@ public class StartMoreAppAdapter extends RecyclerView.Adapter {
 	}
 
 	@Override
-	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
-		// The second argument is the view type, despite its name. This adapter uses a single type,
-		// so it is ignored.
-		return createHolder(viewGroup,position);
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+		return createHolder(viewGroup,viewType);
 	}
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {	
@@ -44,10 +42,9 @@ public class StartMoreAppAdapter extends RecyclerView.Adapter {
 
 	}
 
-	public StartMoreAppHolder createHolder(ViewGroup parent, int position) {
+	public StartMoreAppHolder createHolder(ViewGroup parent, int viewType) {
 		// Inflating with a null parent drops the layout params from the root of the row layout.
 		View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.icon_startmoreapp, null);
- 		StartMoreAppHolder sv= new StartMoreAppHolder(v, items);
-		return sv;
+		return new StartMoreAppHolder(v, items);
 	}
 }

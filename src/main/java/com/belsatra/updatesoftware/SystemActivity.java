@@ -26,7 +26,6 @@ import com.google.android.gms.ads.AdView;
 import com.appupdate.checker.UpdateListener;
 import com.appupdate.checker.UpdateChecker;
 
-import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -54,7 +53,7 @@ public class SystemActivity extends Activity implements UpdateListener {
 
     String copyrightYear;
 
-    UpdateChecker adManager;
+    UpdateChecker updateChecker;
     String packageName;
 
     /**
@@ -291,9 +290,7 @@ public class SystemActivity extends Activity implements UpdateListener {
         });
 
         // Only the year, e.g. "2024", is formatted here, in the device's default locale.
-        DateFormat dateFormat = new SimpleDateFormat("yyyy");
-        Date date = new Date();
-        copyrightYear = dateFormat.format(date);
+        copyrightYear = new SimpleDateFormat("yyyy").format(new Date());
         packageName = getIntent().getStringExtra("DetailAPK");
         packageManager = getPackageManager();
         try {
@@ -328,7 +325,7 @@ public class SystemActivity extends Activity implements UpdateListener {
         idCard.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                  // Open the store app, falling back to the web page if none is installed
                  try {
@@ -349,7 +346,7 @@ public class SystemActivity extends Activity implements UpdateListener {
         updateCard.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 try {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="+packageName));
                     startActivity(intent);
@@ -365,10 +362,10 @@ public class SystemActivity extends Activity implements UpdateListener {
             }
         });
 
-        adManager = new UpdateChecker(this,this);
-        adManager.setMode(2);
+        updateChecker = new UpdateChecker(this,this);
+        updateChecker.setMode(2);
         // The listener callbacks above receive the result and set the update card's state.
-        adManager.start();
+        updateChecker.start();
 
         bannerAd = (AdView) findViewById(R.id.banner_AdView);
         AdRequest adRequest = new AdRequest.Builder().build();

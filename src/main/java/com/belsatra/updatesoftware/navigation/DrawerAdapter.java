@@ -35,14 +35,14 @@ public class DrawerAdapter extends RecyclerView.Adapter {
 
 
 	@Override
-	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-		return createItemViewHolder(viewGroup, i);
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+		return createItemViewHolder(viewGroup, viewType);
 	}
 
 
 	@Override
-	public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-		bindItem((ItemViewHolder) viewHolder, i);
+	public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+		bindItem((ItemViewHolder) viewHolder, position);
 	}
 
 
@@ -91,7 +91,7 @@ public class DrawerAdapter extends RecyclerView.Adapter {
 	}
 
 
-	public ItemViewHolder createItemViewHolder(ViewGroup viewGroup, int i) {
+	public ItemViewHolder createItemViewHolder(ViewGroup viewGroup, int viewType) {
 		View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.drawer_row, viewGroup, false);
 		return new ItemViewHolder(itemView);
 	}
