@@ -45,7 +45,7 @@ public class DeviceInfoActivity extends Activity {
 	 * A single SensorState object is kept for the activity's lifetime and reused each time the
 	 * Network tab loads.
 	 */
-	SensorState collection = new SensorState();
+	SensorState networkState = new SensorState();
 
 	String year;
 
@@ -69,7 +69,7 @@ public class DeviceInfoActivity extends Activity {
 			case 1:
 				clearItems();
 					NetworkInfoPage networkPage = new NetworkInfoPage(items,
-							this, collection);
+							this, networkState);
 					networkPage.collect();
 					refreshList();
 					break;

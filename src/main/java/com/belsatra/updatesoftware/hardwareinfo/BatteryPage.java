@@ -205,7 +205,7 @@ public class BatteryPage extends InfoList
                                 // still added with that value.
                                 String rateStr = null;
                                 // A non-negative value selects the charge title, a negative one the discharge title
-                                if (batteryData.cycleCount >= 0) {
+                                if (batteryData.current >= 0) {
                                     try {
                                         rateStr = activity.getString(R.string.battery_page_charge_rate);
                                     } catch (Exception rateEx) {

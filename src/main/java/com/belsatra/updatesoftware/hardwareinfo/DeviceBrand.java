@@ -42,7 +42,7 @@ public class DeviceBrand {
         public String chargeRate;
         public String energyCounter;
         /** The signed current in mA, negative while discharging: the page titles the rate by it. */
-        public int cycleCount;
+        public int current;
     }
 
     private static final String[] SU_PATHS = {"/system/bin/su", "/system/xbin/su", "/sbin/su",
@@ -172,7 +172,7 @@ public class DeviceBrand {
             }
             int current = manager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_NOW);
             if (current != Integer.MIN_VALUE && current != 0) {
-                data.cycleCount = current / 1000;
+                data.current = current / 1000;
                 data.chargeRate = String.valueOf(Math.abs(current / 1000));
             }
             long energy = manager.getLongProperty(BatteryManager.BATTERY_PROPERTY_ENERGY_COUNTER);

@@ -54,7 +54,7 @@ public class DeviceInfo {
     /**
      * Set by SensorPageBuilder to the last alternative sensor index that produced a row.
      */
-    public int batteryPageNo = 0;
+    public int altSensorPageNo = 0;
     /**
      * Set by SensorPageBuilder to the last primary sensor index that produced a row.
      */

@@ -37,51 +37,51 @@ public class NetworkInfoPage extends InfoList
 		this.activity = activity;
 		this.state = state;
 		this.telephonyManager = (TelephonyManager)activity.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
-		// A negative state.peak means the SIM count has not been worked out yet. Classification
-		// therefore runs once per shared SensorState, and later pages reuse the stored kind and
-		// peak.
-		if (this.telephonyManager != null && this.state.peak < 0)
+		// A negative state.simCount means the SIM count has not been worked out yet. So the phone
+		// is classified once per shared SensorState, and later pages reuse the stored kind and
+		// SIM count.
+		if (this.telephonyManager != null && this.state.simCount < 0)
 		{
 			try
 			{
 				// Classify the phone kind first, then count the SIM slots.
 				if (DeviceBrand.isPhoneKind5(this.telephonyManager))
 				{
-					try { this.state.kind = 5; }
+					try { this.state.phoneKind = 5; }
 					catch (Exception err) { err.printStackTrace(); }
 				}
 				else if (DeviceBrand.isPhoneKind3(this.telephonyManager))
 				{
-					try { this.state.kind = 3; }
+					try { this.state.phoneKind = 3; }
 					catch (Exception err) { err.printStackTrace(); }
 				}
 				else if (DeviceBrand.isPhoneKind4(this.telephonyManager))
 				{
-					try { this.state.kind = 4; }
+					try { this.state.phoneKind = 4; }
 					catch (Exception err) { err.printStackTrace(); }
 				}
 				else if (DeviceBrand.isPhoneKind2(this.telephonyManager))
 				{
-					try { this.state.kind = 2; }
+					try { this.state.phoneKind = 2; }
 					catch (Exception err) { err.printStackTrace(); }
 				}
 				else
 				{
-					try { this.state.kind = 1; }
+					try { this.state.phoneKind = 1; }
 					catch (Exception err) { err.printStackTrace(); }
 				}
 				// Kind 1 is the fallback when no other check matched. It always means a single
 				// slot, so countSims is not asked.
-				if (this.state.kind == 1)
+				if (this.state.phoneKind == 1)
 				{
-					try { this.state.peak = 1; }
+					try { this.state.simCount = 1; }
 					catch (Exception err) { err.printStackTrace(); }
 				}
 				else
 				{
-					// If countSims throws, peak keeps its negative value, so the SIM loop in
+					// If countSims throws, simCount keeps its negative value, so the SIM loop in
 					// collect adds no rows and the next construction tries again.
-					try { this.state.peak = DeviceBrand.countSims(this.telephonyManager, this.state); }
+					try { this.state.simCount = DeviceBrand.countSims(this.telephonyManager, this.state); }
 					catch (Exception err) { err.printStackTrace(); }
 				}
 			}
@@ -200,26 +200,25 @@ public class NetworkInfoPage extends InfoList
 		{
 			try
 			{
-				// Loops over state.peak slots. state.readings must hold at least peak entries, or
-				// the store further down throws and the rest of that slot is skipped.
-				for (int i = 0; i < this.state.peak; i++)
+				// Loops over state.simCount slots. state.simStates must hold at least simCount
+				// entries, or the store further down throws and the rest of that slot is skipped.
+				for (int i = 0; i < this.state.simCount; i++)
 				{
 					try
 					{
-						int niSIM = (i + 1);
 						String extraNumber = "";
-						// The " - SIMn" suffix numbers slots from 1. With peak 2, the headers end
+						// The " - SIMn" suffix numbers slots from 1. With simCount 2, the headers end
 						// in " - SIM1" and " - SIM2".
-						if (this.state.peak > 1) extraNumber = " - SIM" + niSIM;
+						if (this.state.simCount > 1) extraNumber = " - SIM" + (i + 1);
 						this.addRow(this.activity.getString(R.string.network_page_telephony) + extraNumber, "1.0", ((firstRun == true) ? 2020 : 2019), itemIndex++);
 						firstRun = false;
 						String value = this.activity.getString(R.string.value_unknown);
-						boolean hasPhone = false;
+						boolean noPhone = false;
 						switch (DeviceBrand.phoneType(this.telephonyManager, i, this.state))
 						{
-							// Only PHONE_TYPE_NONE sets hasPhone. With a single slot it also marks
-							// state.valid.
-							case TelephonyManager.PHONE_TYPE_NONE: value = this.activity.getString(R.string.value_none); hasPhone = true; if (this.state.peak < 2) this.state.valid = true; break;
+							// Only PHONE_TYPE_NONE sets noPhone. With a single slot it also marks
+							// state.noPhone.
+							case TelephonyManager.PHONE_TYPE_NONE: value = this.activity.getString(R.string.value_none); noPhone = true; if (this.state.simCount < 2) this.state.noPhone = true; break;
 							// Phone types not listed leave value at "unknown" and still go on to
 							// the operator and SIM rows.
 							case TelephonyManager.PHONE_TYPE_GSM: value = "GSM"; break;
@@ -227,9 +226,9 @@ public class NetworkInfoPage extends InfoList
 							case TelephonyManager.PHONE_TYPE_SIP: value = "SIP"; break;
 						}
 						this.addRow(this.activity.getString(R.string.network_page_phone_type), value, 0, itemIndex++);
-						// When hasPhone is set, the slot ends after its phone-type row, so no
+						// When noPhone is set, the slot ends after its phone-type row, so no
 						// operator, SIM, network or ICC rows are added for it.
-						if (hasPhone == true) continue;
+						if (noPhone == true) continue;
 						String networkOperatorName = DeviceBrand.networkOperatorName(this.telephonyManager, i, this.state);
 						if (networkOperatorName != null && networkOperatorName.length() > 0)
 						{
@@ -290,12 +289,12 @@ public class NetworkInfoPage extends InfoList
 								catch (Exception err) { err.printStackTrace(); }
 						}
 						boolean readyState = false; value = this.activity.getString(R.string.value_unknown);
-						// The raw SIM state is kept in state.readings for this slot, so other code
+						// The raw SIM state is kept in state.simStates for this slot, so other code
 						// sharing the state can see it.
-						this.state.readings[i] = DeviceBrand.simState(this.telephonyManager, i, this.state);
+						this.state.simStates[i] = DeviceBrand.simState(this.telephonyManager, i, this.state);
 						// Other SIM states, such as unknown, leave value at "unknown" and
 						// readyState false.
-						switch (this.state.readings[i])
+						switch (this.state.simStates[i])
 						{
 							case TelephonyManager.SIM_STATE_ABSENT: value = this.activity.getString(R.string.network_page_simstate_absent); break;
 							case TelephonyManager.SIM_STATE_PIN_REQUIRED: value = this.activity.getString(R.string.network_page_simstate_pin_required); break;
@@ -347,10 +346,10 @@ public class NetworkInfoPage extends InfoList
 				// independent of how many telephony rows came before.
 				this.addRow(this.activity.getString(R.string.network_page_wifi), "1.0", ((firstRun == true) ? 2020 : 2019), itemIndex++);
 				String value = this.activity.getString(R.string.value_unknown);
-				// The WLAN state is stored in state.lastValue before it is mapped, so the raw code
+				// The WLAN state is stored in state.wifiState before it is mapped, so the raw code
 				// survives even when the label is "unknown".
-				this.state.lastValue = wifiManager.getWifiState();
-				switch (this.state.lastValue)
+				this.state.wifiState = wifiManager.getWifiState();
+				switch (this.state.wifiState)
 				{
 					case WifiManager.WIFI_STATE_DISABLING: value = this.activity.getString(R.string.value_disabling); break;
 					case WifiManager.WIFI_STATE_DISABLED:
@@ -439,16 +438,16 @@ public class NetworkInfoPage extends InfoList
 										{
 											try { this.addRow(this.activity.getString(R.string.network_page_link_speed), String.format("%d %s", wifiInfo.getLinkSpeed(), this.linkSpeedUnit), 2042, itemIndex++); } catch (Exception err) { err.printStackTrace(); }
 										}
-										// state.enabled is set once getFrequency has thrown
+										// state.frequencyMissing is set once getFrequency has thrown
 										// NoSuchMethodError, so later runs skip the call. Below
 										// API 21 frequency stays -1 and no frequency row is added.
-										if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) && (this.state.enabled == false))
+										if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) && (this.state.frequencyMissing == false))
 										{
 											try
 											{
 												frequency = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) ? wifiInfo.getFrequency() : -1;
 											}
-											catch (NoSuchMethodError err) { this.state.enabled = true; Log.e("wifiInfo.getFrequency", "NoSuchMethodError"); }
+											catch (NoSuchMethodError err) { this.state.frequencyMissing = true; Log.e("wifiInfo.getFrequency", "NoSuchMethodError"); }
 											if (frequency > 0)
 											{
 												try { this.addRow(this.activity.getString(R.string.network_page_frequency), String.format("%d %s", frequency, this.frequencyUnit), 2043, itemIndex++); } catch (Exception err) { err.printStackTrace(); }

@@ -31,7 +31,7 @@ public class SensorPageBuilder extends InfoList {
         int pos = 0;
         // Set by any source that yields a row; when still false at the end, a single "no sensors"
         // row is added.
-        boolean flag = false;
+        boolean rowAdded = false;
         DeviceInfo deviceInfoInstance = DeviceInfo.getInstance();
         int sensorIdx = 0;
         // primary thermal sensors, row ids start at 1000
@@ -44,7 +44,7 @@ public class SensorPageBuilder extends InfoList {
                     if (sensorData.length() > 0) {
                         try {
                             deviceInfoInstance.sensorPageNo = sensorIdx;
-                            flag = true;
+                            rowAdded = true;
                             label = DeviceBrand.thermalSensorLabel(sensorIdx);
                             if (label == null || label.length() == 0) {
                                 try {
@@ -77,22 +77,22 @@ public class SensorPageBuilder extends InfoList {
             }
         }
         // alternative thermal sensors, row ids start at 1200
-        if (!flag) {
+        if (!rowAdded) {
             sensorIdx = 0;
             while (sensorIdx < 100) {
                 try {
-                    label = DeviceBrand.thermalSensorAltName(sensorIdx, this.sensorMode);
-                    if (label != null) {
-                        if (label.length() > 0) {
+                    sensorData = DeviceBrand.thermalSensorAltName(sensorIdx, this.sensorMode);
+                    if (sensorData != null) {
+                        if (sensorData.length() > 0) {
                             try {
                                 // Records the last alternative index found, unlike the primary
                                 // loop, which writes sensorPageNo.
-                                deviceInfoInstance.batteryPageNo = sensorIdx;
-                                flag = true;
-                                String tempLabel = DeviceBrand.thermalSensorAltLabel(sensorIdx);
-                                if (tempLabel == null || tempLabel.length() == 0) {
+                                deviceInfoInstance.altSensorPageNo = sensorIdx;
+                                rowAdded = true;
+                                label = DeviceBrand.thermalSensorAltLabel(sensorIdx);
+                                if (label == null || label.length() == 0) {
                                     try {
-                                        tempLabel = String.format(this.activity.getString(R.string.thermal_page_sensor_n), sensorIdx);
+                                        label = String.format(this.activity.getString(R.string.thermal_page_sensor_n), sensorIdx);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -100,7 +100,7 @@ public class SensorPageBuilder extends InfoList {
                                 try {
                                     // Kinds 1200..1299 for alternative sensors, still within the
                                     // adapter's 1000..1401 temperature range.
-                                    addRow(tempLabel, label, sensorIdx + 1200, pos);
+                                    addRow(label, sensorData, sensorIdx + 1200, pos);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -137,7 +137,7 @@ public class SensorPageBuilder extends InfoList {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    flag = true;
+                    rowAdded = true;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -151,9 +151,9 @@ public class SensorPageBuilder extends InfoList {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            flag = true;
+            rowAdded = true;
         }
-        if (!flag) {
+        if (!rowAdded) {
             try {
                 // Order 0 is used since this row is only added when no other row was.
                 addRow(this.activity.getString(R.string.thermal_page_no_thermal_sensors_found), "1.0", 2016, 0);

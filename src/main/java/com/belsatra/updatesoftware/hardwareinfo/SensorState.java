@@ -1,13 +1,14 @@
 package com.belsatra.updatesoftware.hardwareinfo;
 
 /**
- * Holds per-sensor state; -1 marks a reading not yet taken.
+ * Holds the phone and WLAN state the Network page works out once and reuses; -1 marks a value not
+ * yet read.
  */
 public class SensorState {
-    public boolean enabled = false;
-    public int kind = 0;
-    public int lastValue = -1;
-    public int peak = -1;
-    public int[] readings = new int[]{-1, -1, -1, -1};
-    public boolean valid = false;
+    public boolean frequencyMissing = false;
+    public int phoneKind = 0;
+    public int wifiState = -1;
+    public int simCount = -1;
+    public int[] simStates = new int[]{-1, -1, -1, -1};
+    public boolean noPhone = false;
 }

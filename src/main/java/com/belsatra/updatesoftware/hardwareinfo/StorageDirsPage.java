@@ -21,8 +21,8 @@ public class StorageDirsPage extends InfoList {
     Activity activity;
     int pageCount;
 
-    public StorageDirsPage(ArrayList<InfoList.InfoItem> laws, Activity activity) {
-        super(laws);
+    public StorageDirsPage(ArrayList<InfoList.InfoItem> rows, Activity activity) {
+        super(rows);
         this.activity = activity;
     }
 

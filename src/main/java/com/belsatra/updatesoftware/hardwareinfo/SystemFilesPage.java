@@ -14,8 +14,8 @@ import java.util.ArrayList;
 public class SystemFilesPage extends InfoList {
     Activity activity;
 
-    public SystemFilesPage(ArrayList<InfoList.InfoItem> laws, Activity activity) {
-        super(laws);
+    public SystemFilesPage(ArrayList<InfoList.InfoItem> rows, Activity activity) {
+        super(rows);
         this.activity = activity;
     }
 
