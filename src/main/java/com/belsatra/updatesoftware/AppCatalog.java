@@ -12,10 +12,10 @@ import java.util.List;
  */
 public class AppCatalog {
     /**
-     * Starts at 0, the default for a static int. Nothing in this class reads or changes it, so its
-     * meaning depends entirely on the code that writes to it.
+     * The list MoreAppActivity shows: 1 photo, 2 video, 3 other apps. Starts at 0, the default for
+     * a static int, until a drawer row sets it.
      */
-    public static int count;
+    public static int category;
     /**
      * This is only a file name, not a loaded font. Renaming the file means changing this value
      * too, because nothing here checks that the file exists.

@@ -227,21 +227,21 @@ public void onNavigationDrawerItemSelected(int position) {
 		break;
 	case 8:
 		// More Photo Apps
-		AppCatalog.count = 1;
+		AppCatalog.category = 1;
 		startActivity(new Intent(context,
 				com.belsatra.updatesoftware.MoreAppActivity.class));
 		drawerFragment.closeDrawer();
 		break;
 	case 9:
 		// More Video Apps
-		AppCatalog.count = 2;
+		AppCatalog.category = 2;
 		startActivity(new Intent(context,
 				com.belsatra.updatesoftware.MoreAppActivity.class));
 		drawerFragment.closeDrawer();
 		break;
 	case 10:
 		// More Other Apps
-		AppCatalog.count = 3;
+		AppCatalog.category = 3;
 		startActivity(new Intent(context,
 				com.belsatra.updatesoftware.MoreAppActivity.class));
 		drawerFragment.closeDrawer();

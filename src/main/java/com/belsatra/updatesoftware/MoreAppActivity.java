@@ -29,7 +29,7 @@ import com.belsatra.updatesoftware.navigation.NavigationDrawerFragment;
 import java.util.List;
 
 /**
- * Grid of other apps, choosing the photo, video or other list from the static AppCatalog.count set
+ * Grid of other apps, choosing the photo, video or other list from the static AppCatalog.category set
  * before launch.
  */
 public class MoreAppActivity extends Activity implements
@@ -115,21 +115,21 @@ public class MoreAppActivity extends Activity implements
 			break;
 		case 8:
 			// More Photo Apps
-			AppCatalog.count = 1;
+			AppCatalog.category = 1;
 			startActivity(new Intent(context,
 					com.belsatra.updatesoftware.MoreAppActivity.class));
 			drawerFragment.closeDrawer();
 			break;
 		case 9:
 			// More Video Apps
-			AppCatalog.count = 2;
+			AppCatalog.category = 2;
 			startActivity(new Intent(context,
 					com.belsatra.updatesoftware.MoreAppActivity.class));
 			drawerFragment.closeDrawer();
 			break;
 		case 10:
 			// More Other Apps
-			AppCatalog.count = 3;
+			AppCatalog.category = 3;
 			startActivity(new Intent(context,
 					com.belsatra.updatesoftware.MoreAppActivity.class));
 			drawerFragment.closeDrawer();
@@ -189,12 +189,12 @@ public class MoreAppActivity extends Activity implements
 		drawerFragment.setUp(R.id.fragment_drawer,
 				(DrawerLayout) findViewById(R.id.drawer), toolbar);
 
-		// If count is not 1, 2 or 3, appList stays null and is handed to the adapter as is.
-		if (AppCatalog.count == 1) {
+		// If category is not 1, 2 or 3, appList stays null and is handed to the adapter as is.
+		if (AppCatalog.category == 1) {
 			appList = AppCatalog.getPhotoApps();
-		} else if (AppCatalog.count == 2) {
+		} else if (AppCatalog.category == 2) {
 			appList = AppCatalog.getVideoApps();
-		} else if (AppCatalog.count == 3) {
+		} else if (AppCatalog.category == 3) {
 			appList = AppCatalog.getOtherApps();
 		}
 

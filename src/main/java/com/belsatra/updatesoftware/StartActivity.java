@@ -143,19 +143,19 @@ public class StartActivity extends Activity implements
 	        }
 			break;
 		case 8:
-			// AppCatalog.count is a static value that tells MoreAppActivity which list to show, so
+			// AppCatalog.category is a static value that tells MoreAppActivity which list to show, so
 			// it must be set before the activity starts.
-			AppCatalog.count = 1;
+			AppCatalog.category = 1;
 			startActivity(new Intent(context, MoreAppActivity.class));
 			navigationDrawer.closeDrawer();
 			break;
 		case 9:
-			AppCatalog.count = 2;
+			AppCatalog.category = 2;
 			startActivity(new Intent(context, MoreAppActivity.class));
 			navigationDrawer.closeDrawer();
 			break;
 		case 10:
-			AppCatalog.count = 3;
+			AppCatalog.category = 3;
 			startActivity(new Intent(context, MoreAppActivity.class));
 			navigationDrawer.closeDrawer();
 			break;

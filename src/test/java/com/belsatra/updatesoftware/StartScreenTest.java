@@ -82,7 +82,7 @@ public class StartScreenTest {
 		strip.getChildAt(1).performClick();
 		assertEquals(AppCatalog.getAllApps().get(1).getStoreLink(), next(start).getDataString());
 
-		AppCatalog.count = 2;
+		AppCatalog.category = 2;
 		MoreAppActivity more = open(MoreAppActivity.class);
 		RecyclerView grid = more.findViewById(R.id.recycler_view);
 		grid.getChildAt(4).performClick();
@@ -114,7 +114,7 @@ public class StartScreenTest {
 				String got = intent.getComponent() != null ? intent.getComponent().getClassName()
 						: intent.getData() != null ? intent.getDataString() : intent.getAction();
 				if (row >= 8) {
-					got += AppCatalog.count;
+					got += AppCatalog.category;
 				}
 				assertEquals(screen.getSimpleName() + " row " + row, expected[row], got);
 				int highlight = activity.getResources().getColor(R.color.selection);
