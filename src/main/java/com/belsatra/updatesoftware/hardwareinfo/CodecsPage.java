@@ -145,7 +145,7 @@ public class CodecsPage extends InfoList {
             }
         }
         // This row is reached when the API level is below 16, or when one of the outer catches
-        // fired, because only a completed loop returns at line 110. So a failure while listing can
+        // fired, because only a completed loop returns after it. So a failure while listing can
         // leave both codec rows and this message on the page.
         addRow(activity.getString(R.string.codecs_page_requires_4_1), "1.0", 2016, 0);
     }
